@@ -1,0 +1,32 @@
+package com.FenmeTix.activities.piano.fragments.picksong;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Process-wide cache of asset directory listings, keyed by directory path, so each listing is read
+ * only once.
+ */
+class AssetsFilesIndex {
+
+    private static HashMap<String, ArrayList<String>> assetsPathsLists;
+
+    static {
+        assetsPathsLists = new HashMap<>();
+    }
+
+    static void putList(String path, List<String> pathsList) {
+        // Stores a copy, so later changes to the caller's list don't reach the cache.
+        assetsPathsLists.put(path, new ArrayList<>(pathsList));
+    }
+
+    static ArrayList<String> getList(String path) {
+        // An unknown path gives a fresh empty list. A known path returns the cached list itself.
+        return (containsList(path)) ? assetsPathsLists.get(path) : new ArrayList<>();
+    }
+
+    static boolean containsList(String path) {
+        return assetsPathsLists.containsKey(path);
+    }
+}

@@ -1,0 +1,15 @@
+package com.FenmeTix.dagger.di.activities;
+
+import com.FenmeTix.activities.modes.learningmode.LearningModeActivity;
+import com.FenmeTix.dagger.di.Others.PianoModule;
+
+import dagger.Component;
+
+/**
+ * The built component needs a PianoModule, set through its builder before build().
+ */
+@Component(modules = {PianoModule.class})
+public interface LearningModeActivityComponent {
+    // Injects the fields and returns the same activity instance.
+    LearningModeActivity inject(LearningModeActivity ma);
+}
