@@ -54,7 +54,7 @@ public final class DaggerLearningModeActivityComponent implements LearningModeAc
     // must match the parameter order of LearningModeActivity_MembersInjector.create.
     this.learningModeActivityMembersInjector =
         LearningModeActivity_MembersInjector.create(
-            MembersInjectors.<LearningModeActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             provideContextProvider,
             provideManagerProvider,
             provideProgressDialogProvider);

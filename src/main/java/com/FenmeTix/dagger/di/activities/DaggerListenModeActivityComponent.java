@@ -48,7 +48,7 @@ public final class DaggerListenModeActivityComponent implements ListenModeActivi
     // injector adds no superclass injection.
     this.listenModeActivityMembersInjector =
         ListenModeActivity_MembersInjector.create(
-            MembersInjectors.<ListenModeActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             provideContextProvider,
             provideProgressDialogProvider);
   }

@@ -66,7 +66,7 @@ public final class DaggerPianoActivityComponent implements PianoActivityComponen
     // volume, format, calendar. The noOp injector adds no superclass injection.
     this.pianoActivityMembersInjector =
         PianoActivity_MembersInjector.create(
-            MembersInjectors.<PianoActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             provideManagerProvider,
             provideRecorderProvider,
             provideVolumeProvider,

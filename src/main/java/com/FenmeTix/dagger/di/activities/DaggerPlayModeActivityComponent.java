@@ -54,7 +54,7 @@ public final class DaggerPlayModeActivityComponent implements PlayModeActivityCo
     // injection gets a new one.
     this.playModeActivityMembersInjector =
         PlayModeActivity_MembersInjector.create(
-            MembersInjectors.<PlayModeActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             provideManagerProvider,
             provideContextProvider,
             provideProgressDialogProvider);
