@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.FenmeTix.classicNoAd.admob.AdMobLoader;
+import com.FenmeTix.admob.AdMobLoader;
 import com.FenmeTix.classicNoAd.daggerdi.activities.DaggerMainActivityComponent;
 import com.FenmeTix.classicNoAd.daggerdi.activities.MainActivityComponent;
 import com.FenmeTix.classicNoAd.daggerdi.activities.MainActivityModule;
@@ -46,7 +46,7 @@ import com.FenmeTix.classicNoAd.preferences.cash.NoteCash;
 import com.FenmeTix.classicNoAd.preferences.constants.Flags;
 import com.FenmeTix.classicNoAd.preferences.dailyReward.DailyRewardCollection;
 import com.FenmeTix.classicNoAd.preferences.level.LevelSession;
-import com.FenmeTix.classicNoAd.preferences.level.LevelsCollection;
+import com.FenmeTix.preferences.achievements.LevelsCollection;
 import com.FenmeTix.classicNoAd.utils.SharedPrefsProvider;
 import com.FenmeTix.classicNoAd.views.LightTextView;
 import com.facebook.appevents.AppEventsLogger;
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             Flags.BACK_BUTTON_BLOCKED = false;
             // Requests the next interstitial right away so one can be loaded for the next showAd
             // call.
-            AdMobLoader.getInstance().requestInterstitialAd();
+            AdMobLoader.getInstance().requestInterstitialAd(false);
 
             Tracker tracker = GoogleAnalytics.getInstance(ctx).newTracker(R.xml.app_tracker);
 

@@ -2,13 +2,13 @@ package com.FenmeTix.classicNoAd;
 
 import android.app.Application;
 
-import com.FenmeTix.classicNoAd.admob.AdMobLoader;
+import com.FenmeTix.admob.AdMobLoader;
 import com.FenmeTix.classicNoAd.daggerdi.application.ApplicationComponent;
 import com.FenmeTix.classicNoAd.daggerdi.application.ApplicationModule;
 import com.FenmeTix.classicNoAd.daggerdi.application.DaggerApplicationComponent;
 import com.FenmeTix.classicNoAd.preferences.achievements.AchievementCollection;
 import com.FenmeTix.classicNoAd.preferences.dailyReward.DailyRewardCollection;
-import com.FenmeTix.classicNoAd.preferences.level.LevelsCollection;
+import com.FenmeTix.preferences.achievements.LevelsCollection;
 import com.FenmeTix.classicNoAd.utils.SharedPrefsProvider;
 import com.facebook.FacebookSdk;
 

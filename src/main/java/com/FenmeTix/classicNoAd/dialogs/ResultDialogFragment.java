@@ -33,7 +33,7 @@ import com.FenmeTix.classicNoAd.preferences.dailyReward.DailyRewardSession;
 import com.FenmeTix.classicNoAd.preferences.leaderboard.CustomLeaderboardScore;
 import com.FenmeTix.classicNoAd.preferences.leaderboard.Leaderboard;
 import com.FenmeTix.classicNoAd.preferences.level.LevelSession;
-import com.FenmeTix.classicNoAd.preferences.level.XPConstants;
+import com.FenmeTix.preferences.achievements.XPConstants;
 import com.FenmeTix.classicNoAd.views.DialogLayout;
 import com.FenmeTix.classicNoAd.views.LightTextView;
 

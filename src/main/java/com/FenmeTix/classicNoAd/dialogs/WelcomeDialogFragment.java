@@ -24,8 +24,8 @@ import com.FenmeTix.classicNoAd.MainActivity;
 import com.FenmeTix.classicNoAd.R;
 import com.FenmeTix.classicNoAd.preferences.Session;
 import com.FenmeTix.classicNoAd.preferences.achievements.AchievementSession;
-import com.FenmeTix.classicNoAd.views.AnimationRelativeLayoutLeft;
-import com.FenmeTix.classicNoAd.views.AnimationRelativeLayoutRight;
+import com.FenmeTix.views.AnimationRelativeLayoutLeft;
+import com.FenmeTix.views.AnimationRelativeLayoutRight;
 import com.FenmeTix.classicNoAd.views.LightTextView;
 
 /**

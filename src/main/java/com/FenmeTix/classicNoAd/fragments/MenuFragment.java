@@ -29,7 +29,7 @@ import com.FenmeTix.classicNoAd.model.midi.MidiFilename;
 import com.FenmeTix.classicNoAd.preferences.Session;
 import com.FenmeTix.classicNoAd.preferences.level.LevelSession;
 import com.FenmeTix.classicNoAd.preferences.rate.Rate;
-import com.FenmeTix.classicNoAd.utils.AssetsFilesIndex;
+import com.FenmeTix.activities.piano.fragments.picksong.AssetsFilesIndex;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;

@@ -161,8 +161,6 @@ public class AchievementsSession {
     private void checkProgress(int key) {
         Achievement[] achievements = AchievementsCollection.ACHIEVEMENTS.get(getAchievementGroup()).getAchievements();
         if (achievements[key].getQuantitity() <= getProgress(key)) {
-            if (!getAchievement(key))
-                LevelSession.getInstance().increaseXP(achievements[key].getXp());
             setAchievement(true, key);
         }
     }

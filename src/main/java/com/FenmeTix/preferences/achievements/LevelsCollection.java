@@ -6,20 +6,20 @@ import java.util.List;
 public class LevelsCollection {
 
     /**
-     * These statics accumulate inside init, so a second init continues from the last values
-     * instead of restarting.
+     * These statics accumulate inside init, so the list is built once: a later init keeps it.
      */
     private static int increment = 150;
     private static int incIncrement = 20;
     private static int exp = 100;
 
-    static List<Level> LEVELS;
+    public static List<Level> LEVELS;
 
     /**
      * Each level's xp is the cumulative total needed. This gives 100 for level 1, then 250 and
      * 420, with increments of 150, 170 and 190.
      */
     public static void init(){
+        if (LEVELS != null) return;
         LEVELS = new ArrayList<>();
         LEVELS.add(new Level(1, exp, increment));
         for (int i = 2; i <= 200; i++) {

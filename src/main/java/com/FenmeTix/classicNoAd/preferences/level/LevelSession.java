@@ -12,6 +12,7 @@ import com.FenmeTix.classicNoAd.preferences.achievements.AchievementSession;
 import com.FenmeTix.classicNoAd.preferences.constants.Flags;
 import com.FenmeTix.classicNoAd.utils.SharedPrefsProvider;
 import com.FenmeTix.classicNoAd.views.LightTextView;
+import com.FenmeTix.preferences.achievements.LevelsCollection;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 

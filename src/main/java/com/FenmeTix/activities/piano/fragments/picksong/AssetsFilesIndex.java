@@ -8,7 +8,7 @@ import java.util.List;
  * Process-wide cache of asset directory listings, keyed by directory path, so each listing is read
  * only once.
  */
-class AssetsFilesIndex {
+public class AssetsFilesIndex {
 
     private static HashMap<String, ArrayList<String>> assetsPathsLists;
 
@@ -16,17 +16,17 @@ class AssetsFilesIndex {
         assetsPathsLists = new HashMap<>();
     }
 
-    static void putList(String path, List<String> pathsList) {
+    public static void putList(String path, List<String> pathsList) {
         // Stores a copy, so later changes to the caller's list don't reach the cache.
         assetsPathsLists.put(path, new ArrayList<>(pathsList));
     }
 
-    static ArrayList<String> getList(String path) {
+    public static ArrayList<String> getList(String path) {
         // An unknown path gives a fresh empty list. A known path returns the cached list itself.
         return (containsList(path)) ? assetsPathsLists.get(path) : new ArrayList<>();
     }
 
-    static boolean containsList(String path) {
+    public static boolean containsList(String path) {
         return assetsPathsLists.containsKey(path);
     }
 }
