@@ -37,7 +37,7 @@ import com.FenmeTix.classicNoAd.fragments.GameFragment;
 import com.FenmeTix.classicNoAd.fragments.LeaderboardFragment;
 import com.FenmeTix.classicNoAd.fragments.MenuFragment;
 import com.FenmeTix.classicNoAd.fragments.ShopFragment;
-import com.FenmeTix.classicNoAd.notifications.NotifyReceiver;
+import com.FenmeTix.notification.NotifyReceiver;
 import com.FenmeTix.classicNoAd.preferences.Session;
 import com.FenmeTix.classicNoAd.preferences.achievements.AchievementCollection;
 import com.FenmeTix.classicNoAd.preferences.achievements.AchievementSession;

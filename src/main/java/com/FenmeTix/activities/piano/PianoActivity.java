@@ -400,6 +400,7 @@ public class PianoActivity extends FragmentActivity
     @Override
     public void onKeyPressed(int pointer, int key) {
         recorder.recordPressed(pointer, key);
+        AchievementsSession.getInstance().click();
     }
 
     /**

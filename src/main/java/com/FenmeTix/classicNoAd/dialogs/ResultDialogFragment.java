@@ -50,6 +50,7 @@ public class ResultDialogFragment extends DialogFragment {
     int score;
     int maxScore;
     int achievementId;
+    private boolean dismissed;
 
     @BindView(R.id.dialog_fragment_result_score_value_tv)
     LightTextView scoreTv;
@@ -97,7 +98,13 @@ public class ResultDialogFragment extends DialogFragment {
             // IllegalStateException, which is caught below.
             dismiss();
             getActivity().getSupportFragmentManager().popBackStack();
-            ((MainActivity) ctx).switchToFragment(1003, null);
+            // Posted, so the leaderboard comes after the pop that showAd() adds on dismissal.
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    ((MainActivity) ctx).switchToFragment(1003, null);
+                }
+            });
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -168,6 +175,9 @@ public class ResultDialogFragment extends DialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
+        // onPause passes through here again when the dismissal removes this fragment.
+        if (dismissed) return;
+        dismissed = true;
         if (getActivity() != null)
             ((MainActivity) getActivity()).setActiveDialog(null);
         checkXp();

@@ -24,12 +24,13 @@ import com.FenmeTix.classicNoAd.daggerdi.fragments.DaggerMenuFragmentComponent;
 import com.FenmeTix.classicNoAd.daggerdi.fragments.MenuFragmentComponent;
 import com.FenmeTix.classicNoAd.daggerdi.fragments.MenuFragmentModule;
 import com.FenmeTix.classicNoAd.dialogs.OkDialogFragment;
-import com.FenmeTix.classicNoAd.dialogs.RateUsDialogFragment;
 import com.FenmeTix.classicNoAd.model.midi.MidiFilename;
 import com.FenmeTix.classicNoAd.preferences.Session;
 import com.FenmeTix.classicNoAd.preferences.level.LevelSession;
 import com.FenmeTix.classicNoAd.preferences.rate.Rate;
 import com.FenmeTix.activities.piano.fragments.picksong.AssetsFilesIndex;
+import com.FenmeTix.rating.RateType;
+import com.FenmeTix.rating.RateUsDialog;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -164,7 +165,7 @@ public class MenuFragment extends Fragment implements SongsListAdapter.SongListe
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     if (Rate.shouldShowDialog(getContext())) {
-      RateUsDialogFragment.newInstance().show(((MainActivity) getActivity()).getSupportFragmentManager(), "2005");
+      RateUsDialog.newInstance(RateType.RATING_POP).show(((MainActivity) getActivity()).getSupportFragmentManager(), "2005");
     }
   }
 

@@ -43,13 +43,13 @@ public class PianoView_ViewBinding<T extends PianoView> implements Unbinder {
     target.keyOrnament3x1IMG_MID = BitmapFactory.decodeResource(res, R.drawable.k3x2z3_repeat_key_ornamentt);
     target.keyOrnament3x1IMG_END = BitmapFactory.decodeResource(res, R.drawable.k3x3z3_key_ornament);
 
-    target.whiteKeyIMG = Utils.getDrawable(res, theme, R.drawable.key_white);
-    target.blackKeyIMG_START = Utils.getDrawable(res, theme, R.drawable.key_black_start);
-    target.blackKeyIMG_END = Utils.getDrawable(res, theme, R.drawable.key_black_end);
-    target.keyOrnament1x1IMG_ALL = Utils.getDrawable(res, theme, R.drawable.k1x1_key_ornament);
-    target.bonusKeyIMG = Utils.getDrawable(res, theme, R.drawable.key_bonus);
-    target.startKeyIMG = Utils.getDrawable(res, theme, R.drawable.key_start_plain);
-    target.startKeyArrowIMG = Utils.getDrawable(res, theme, R.drawable.key_start_arrow);
+    target.whiteKeyIMG = res.getDrawable(R.drawable.key_white, theme);
+    target.blackKeyIMG_START = res.getDrawable(R.drawable.key_black_start, theme);
+    target.blackKeyIMG_END = res.getDrawable(R.drawable.key_black_end, theme);
+    target.keyOrnament1x1IMG_ALL = res.getDrawable(R.drawable.k1x1_key_ornament, theme);
+    target.bonusKeyIMG = res.getDrawable(R.drawable.key_bonus, theme);
+    target.startKeyIMG = res.getDrawable(R.drawable.key_start_plain, theme);
+    target.startKeyArrowIMG = res.getDrawable(R.drawable.key_start_arrow, theme);
   }
 
   /**

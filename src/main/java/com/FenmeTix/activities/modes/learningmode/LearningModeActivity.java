@@ -89,13 +89,15 @@ public class LearningModeActivity extends AppCompatActivity implements
 
     @Override protected void onPause() {
         super.onPause();
+        // Only a finishing screen frees the samples; a paused one keeps them for onResume.
         if(learningModeKeyboard != null){
-            learningModeKeyboard.clearInstrument();
+            if(isFinishing()) learningModeKeyboard.clearInstrument(); else learningModeKeyboard.stopInstrument();
         }
     }
 
     @Override protected void onResume() {
         super.onResume();
+        learningModeKeyboard.startInstrument();
         AdMobLoader.getInstance().loadAdBanner(admobRl);
     }
 
@@ -182,11 +184,11 @@ public class LearningModeActivity extends AppCompatActivity implements
 
 //region Dialog callbacks
     @Override public void onLessonRestartAfterFinished() {
-        // Instrument is cleared and listeners are set again; the lesson itself only restarts from
-        // the start button.
+        // The instrument stopped at the lesson's end plays again and listeners are set again; the
+        // lesson itself only restarts from the start button.
         fragmentManager.popBackStack();
         if(learningModeKeyboard != null){
-            learningModeKeyboard.clearInstrument();
+            learningModeKeyboard.startInstrument();
         }
         learningModeKeyboard.setKeyboardListener(this);
         learningModeKeyboard.setLearningKeyboardListener(this);
@@ -196,6 +198,7 @@ public class LearningModeActivity extends AppCompatActivity implements
         Intent playIntent = new Intent(ctx, PlayModeActivity.class);
         Bundle b = new Bundle();
         b.putString("song_file_name", filePath);
+        b.putInt("song_melody", trackId);
         playIntent.putExtras(b);
         startActivity(playIntent);
         overridePendingTransition(0, 0);
@@ -203,6 +206,9 @@ public class LearningModeActivity extends AppCompatActivity implements
     }
 
     @Override public void backToKeyboard() {
+        // The piano screen lies beneath this one.
+        finish();
+        overridePendingTransition(0, 0);
     }
     //endregion
 

@@ -17,8 +17,8 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 
 /**
- * Process-wide singleton that keeps the Context from the first getInstance call. Later contexts
- * are ignored, and the dialog path casts this one to MainActivity.
+ * Process-wide singleton. Its Context is the screen whose toolbar was bound last (setupProgress),
+ * and the dialog path casts it to MainActivity.
  */
 public class LevelSession {
     private Context ctx;
@@ -45,6 +45,7 @@ public class LevelSession {
     public void setupProgress(ProgressBar progress, LightTextView progressTv){
         this.progressBar = progress;
         this.progressTv = progressTv;
+        this.ctx = progress.getContext();
         updateProgressBar();
     }
 

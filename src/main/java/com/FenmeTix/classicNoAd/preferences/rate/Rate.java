@@ -21,6 +21,8 @@ public class Rate {
     public static boolean shouldShowDialog(Context ctx) {
         SharedPrefsProvider prefs = SharedPrefsProvider.getInstance(ctx);
         if (prefs.getSharedPreferences().getBoolean(NEVER_KEY, false)) return false;
+        // The rate dialog (rating.RateUsDialog) records "rated" and "never" in the app's Session.
+        if (!com.FenmeTix.preferences.Session.getInstance(ctx).getShowRating()) return false;
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         if (today.equals(prefs.getSharedPreferences().getString(DAY_KEY, ""))) return false;
         int days = prefs.getSharedPreferences().getInt(DAYS_KEY, 0) + 1;

@@ -54,6 +54,7 @@ public class BuyInstrumentDialogFragment extends DialogFragment {
         } else {
             Toast.makeText(getContext(), R.string.buy_instrument_dialog_not_enough_resources, Toast.LENGTH_LONG).show();
             dismiss();
+            callback.onNoClicked();
         }
     }
 

@@ -754,10 +754,10 @@ public class PickSongFragment extends Fragment
                 .setCategory("LearnSong")
                 .setAction(filePath)
                 .build());
-            // Bundled, recorded and favourite songs start learning mode directly with melody -1.
-            // Downloaded songs first go through the melody-line dialog, which returns through
-            // onMelody.
-            if (type != ListType.DOWNLOAD) {
+            // Bundled and recorded songs start learning mode directly with melody -1. Downloaded
+            // songs, from the downloads or the favourites, first go through the melody-line dialog,
+            // which returns through onMelody.
+            if (!filePath.contains(Global.DOWNLOAD_MIDI_DIRECTORY)) {
                 Intent learningIntent = new Intent(context, LearningModeActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("song_file_name", filePath);
@@ -783,7 +783,7 @@ public class PickSongFragment extends Fragment
                 .setCategory("PlaySong")
                 .setAction(filePath)
                 .build());
-            if (type != ListType.DOWNLOAD) {
+            if (!filePath.contains(Global.DOWNLOAD_MIDI_DIRECTORY)) {
                 // The difficulty dialog reports back only the difficulty, so the file and the mode
                 // are kept in fields for onDifficultyPicked to read.
                 this.filePath = filePath;
@@ -804,7 +804,7 @@ public class PickSongFragment extends Fragment
                 .setCategory("ListenSong")
                 .setAction(filePath)
                 .build());
-            if (type != ListType.DOWNLOAD) {
+            if (!filePath.contains(Global.DOWNLOAD_MIDI_DIRECTORY)) {
                 this.filePath = filePath;
                 currentMode = MODE.LISTEN;
                 difficultyDialog = PickDifficultyDialogFragment.newInstance(this);

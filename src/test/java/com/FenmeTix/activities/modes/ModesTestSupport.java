@@ -1,0 +1,124 @@
+package com.FenmeTix.activities.modes;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.FenmeTix.R;
+import com.FenmeTix.classicNoAd.midilib.MidiFile;
+import com.FenmeTix.classicNoAd.midilib.MidiTrack;
+import com.FenmeTix.classicNoAd.midilib.event.MidiEvent;
+import com.FenmeTix.classicNoAd.midilib.event.meta.Tempo;
+import com.FenmeTix.globals.GPXSet;
+import com.FenmeTix.keyboard.Keyboard;
+import com.FenmeTix.preferences.achievements.AchievementsSession;
+import com.FenmeTix.preferences.achievements.LevelSession;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the mode tests share: the application's start-up, the host's media, touches on a keyboard. */
+public final class ModesTestSupport {
+    public static final String CAT_SONG = "ModesSongs/VeryEasy/0003_30_0-Cat song.mid";
+    /** Key positions of the Cat song's melody (C4 E4 G4 E4 F4 E4 D4 E4 D4 C4 E4 D4 D4 C4). */
+    public static final int[] CAT_MELODY = {23, 25, 27, 25, 26, 25, 24, 25, 24, 23, 25, 24, 24, 23};
+
+    private ModesTestSupport() {}
+
+    /**
+     * The achievement and level sessions that PianoActivity opens before it starts a mode (the
+     * application itself sets up ads, achievements and levels).
+     */
+    public static void openPianoSessions(Context app) {
+        AchievementsSession.newInstance(new View(app),
+                app.getSharedPreferences("achievementsUnlockedSession", Context.MODE_PRIVATE), app);
+        LevelSession.newInstance(new View(app), app.getSharedPreferences("levelSession", Context.MODE_PRIVATE),
+                app.getString(R.string.level_text), app);
+    }
+
+    /**
+     * The host plays filesDir/remainingsong.mid, the accompaniment that the modes write, for as
+     * long as its MIDI lasts. KeysDispenser hands MediaPlayer a descriptor, so the source is named
+     * by the file that the descriptor opens.
+     */
+    public static void registerAccompaniment(Context app) throws Exception {
+        final String accompaniment = new File(app.getFilesDir(), "remainingsong.mid").getCanonicalPath();
+        final Field fdField = FileDescriptor.class.getDeclaredField("fd");
+        fdField.setAccessible(true);
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                return Files.readSymbolicLink(Paths.get("/proc/self/fd/" + fdField.getInt(fd))).toString();
+            } catch (Exception e) {
+                return fd.toString();
+            }
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(accompaniment))
+                ? new ShadowMediaPlayer.MediaInfo(lengthMillis(new File(accompaniment)), 0) : null);
+    }
+
+    private static int lengthMillis(File midi) {
+        try {
+            MidiFile file = new MidiFile(midi);
+            long ticks = 0, mpqn = 500000;
+            for (MidiTrack track : file.getTracks())
+                for (MidiEvent e : track.getEvents()) {
+                    ticks = Math.max(ticks, e.getTick());
+                    if (e instanceof Tempo) mpqn = ((Tempo) e).getMpqn();
+                }
+            return (int) (ticks * mpqn / file.getResolution() / 1000);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the app's threads run a little and the main looper's clock move by stepMillis, until done. */
+    public static void runUntil(BooleanSupplier done, long stepMillis, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            step(stepMillis);
+        }
+    }
+
+    public static void step(long stepMillis) {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException ignored) {}
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
+    }
+
+    /** One finger (pointer 0) touching the middle of a white key's lower half. */
+    public static void touchWhiteKey(Keyboard keyboard, int action, int keyPosition) {
+        int width = GPXSet.SCREEN_WIDTH / keyboard.WHITE_KEYS_COUNT_TO_SHOW;
+        int shown = keyPosition - (Integer) get(keyboard, Keyboard.class, "CURRENT_POSITION");
+        assertTrue("key " + keyPosition + " is on screen", keyPosition < 52 && shown >= 0 && shown < keyboard.WHITE_KEYS_COUNT_TO_SHOW);
+        long t = SystemClock.uptimeMillis();
+        MotionEvent ev = MotionEvent.obtain(t, t, action, shown * width + width / 2f, keyboard.getHeight() * 3 / 4f, 0);
+        keyboard.dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    /** A field that the tests read but the code keeps to its own package or class. */
+    public static Object get(Object target, Class<?> declaring, String name) {
+        try {
+            Field f = declaring.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
