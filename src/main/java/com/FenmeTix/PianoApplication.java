@@ -24,7 +24,8 @@ public class PianoApplication extends PianoTilesApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        Timber.plant(new Timber.DebugTree());
+        // One tree a process: a host that creates the application again keeps one.
+        if (Timber.treeCount() == 0) Timber.plant(new Timber.DebugTree());
         DaggerPianoApplicationComponent.builder()
                 .pianoApplicationModule(new PianoApplicationModule(this))
                 .build()

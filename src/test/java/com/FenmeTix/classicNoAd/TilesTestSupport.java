@@ -86,6 +86,11 @@ public class TilesTestSupport {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The text of a view in the list's row at this adapter position. */
+    public static String rowText(RecyclerView rv, int position, int id) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
     /** Taps a button of the dialog shown under this tag. */
     public static void clickIn(MainActivity main, String tag, int id) {
         fragment(main, tag).getView().findViewById(id).performClick();

@@ -1,5 +1,6 @@
 package com.FenmeTix.instruments;
 
+import static com.FenmeTix.activities.piano.PianoTestSupport.sounding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** P1, P7: an instrument loads its samples from MIDIInstruments/MIDI_<program>. */
@@ -46,20 +46,14 @@ public class MidiInstrumentTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void atMostTenKeysSoundAndTheOldestGoesFirst() throws Exception {
         MidiInstrument midi = new MidiInstrument(context, 0);
         midi.on();
         for (int key = 21; key < 32; key++)
             midi.playSound(0, key);
-        Field f = MidiInstrument.class.getDeclaredField("activeKeys");
-        f.setAccessible(true);
-        List<Integer> sounding;
-        synchronized (midi) {
-            sounding = (List<Integer>) f.get(midi);
-            assertEquals(10, sounding.size());
-            assertFalse(sounding.contains(21));
-        }
+        List<Integer> sounding = sounding(midi);
+        assertEquals(10, sounding.size());
+        assertFalse(sounding.contains(21));
         midi.off();
         midi.clear();
     }

@@ -1,5 +1,7 @@
 package com.FenmeTix.keyboard;
 
+import static com.FenmeTix.activities.piano.PianoTestSupport.runUntil;
+import static com.FenmeTix.activities.piano.PianoTestSupport.sounding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,16 +65,14 @@ public class DefaultKeyboardTest {
         touch(MotionEvent.ACTION_DOWN, new float[][] {{2 * w + w / 2f, WHITE}});
         touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[][] {{2 * w + w / 2f, WHITE}, {w, BLACK}});
         assertEquals(List.of("on 2", "on 52"), events);
-        assertEquals(List.of(52, 2), sounding());
+        assertEquals(List.of(52, 2), sounding(instrument));
 
         touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[][] {{2 * w + w / 2f, WHITE}, {w, BLACK}});
         touch(MotionEvent.ACTION_UP, new float[][] {{2 * w + w / 2f, WHITE}});
         assertEquals(List.of("on 2", "on 52", "off 52", "off 2"), events);
         // released keys fade out and stop
-        long end = System.currentTimeMillis() + 3000;
-        while (!sounding().isEmpty() && System.currentTimeMillis() < end)
-            Thread.sleep(20);
-        assertTrue(sounding().isEmpty());
+        runUntil(() -> sounding(instrument).isEmpty(), 20, 0, 3000);
+        assertTrue(sounding(instrument).isEmpty());
     }
 
     @Test
@@ -120,14 +119,5 @@ public class DefaultKeyboardTest {
         MotionEvent ev = MotionEvent.obtain(t, t, action, xy.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         keyboard.dispatchTouchEvent(ev);
         ev.recycle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<Integer> sounding() throws Exception {
-        Field f = MidiInstrument.class.getDeclaredField("activeKeys");
-        f.setAccessible(true);
-        synchronized (instrument) {
-            return new ArrayList<>((List<Integer>) f.get(instrument));
-        }
     }
 }

@@ -5,7 +5,6 @@ import static com.FenmeTix.activities.piano.PianoTestSupport.freshStart;
 import static com.FenmeTix.activities.piano.PianoTestSupport.idle;
 import static com.FenmeTix.activities.piano.PianoTestSupport.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -53,7 +52,7 @@ public class NotifyTest {
         Robolectric.buildService(NotifyService.class, service).create().startCommand(0, 1);
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(await(() -> shadowOf(nm).getAllNotifications().size() == 1));
+        await(() -> shadowOf(nm).getAllNotifications().size() == 1);
         Notification n = shadowOf(nm).getNotification(1);
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(PianoActivity.class.getName(), open.getComponent().getClassName());

@@ -1,24 +1,25 @@
 package com.FenmeTix.activities.modes;
 
+import static com.FenmeTix.activities.piano.PianoTestSupport.get;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.content.Intent;
 import android.view.View;
 
 import com.FenmeTix.R;
+import com.FenmeTix.activities.piano.PianoTestSupport;
 import com.FenmeTix.classicNoAd.midilib.MidiFile;
 import com.FenmeTix.classicNoAd.midilib.MidiTrack;
 import com.FenmeTix.classicNoAd.midilib.event.MidiEvent;
 import com.FenmeTix.classicNoAd.midilib.event.meta.Tempo;
-import com.FenmeTix.globals.GPXSet;
 import com.FenmeTix.keyboard.Keyboard;
+import com.FenmeTix.keyboard.keysdispenser.KeysDispenser;
 import com.FenmeTix.preferences.achievements.AchievementsSession;
 import com.FenmeTix.preferences.achievements.LevelSession;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -27,10 +28,11 @@ import java.io.FileDescriptor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-/** What the mode tests share: the application's start-up, the host's media, touches on a keyboard. */
+/**
+ * What the mode tests share: the song, the application's start-up, the host's media, touches by key
+ * position (the waits and the rest are PianoTestSupport's; the modes step 5 ms of real time).
+ */
 public final class ModesTestSupport {
     public static final String CAT_SONG = "ModesSongs/VeryEasy/0003_30_0-Cat song.mid";
     /** Key positions of the Cat song's melody (C4 E4 G4 E4 F4 E4 D4 E4 D4 C4 E4 D4 D4 C4). */
@@ -47,6 +49,19 @@ public final class ModesTestSupport {
                 app.getSharedPreferences("achievementsUnlockedSession", Context.MODE_PRIVATE), app);
         LevelSession.newInstance(new View(app), app.getSharedPreferences("levelSession", Context.MODE_PRIVATE),
                 app.getString(R.string.level_text), app);
+    }
+
+    /**
+     * The intent that PickSongFragment.onDifficultyPicked starts a listening or playing mode with
+     * on the bundled Cat song, normal difficulty; the piano's sessions open and the accompaniment
+     * playable.
+     */
+    public static Intent catSong(Class<? extends Activity> mode) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        openPianoSessions(app);
+        registerAccompaniment(app);
+        return new Intent(app, mode).putExtra("song_file_name", CAT_SONG)
+                .putExtra("song_difficulty", KeysDispenser.DIFFICULTY_NORMAL).putExtra("song_melody", -1);
     }
 
     /**
@@ -84,41 +99,10 @@ public final class ModesTestSupport {
         }
     }
 
-    /** Lets the app's threads run a little and the main looper's clock move by stepMillis, until done. */
-    public static void runUntil(BooleanSupplier done, long stepMillis, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            step(stepMillis);
-        }
-    }
-
-    public static void step(long stepMillis) {
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException ignored) {}
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
-    }
-
-    /** One finger (pointer 0) touching the middle of a white key's lower half. */
+    /** One finger (pointer 0) touching the white key at this key position, which must show. */
     public static void touchWhiteKey(Keyboard keyboard, int action, int keyPosition) {
-        int width = GPXSet.SCREEN_WIDTH / keyboard.WHITE_KEYS_COUNT_TO_SHOW;
         int shown = keyPosition - (Integer) get(keyboard, Keyboard.class, "CURRENT_POSITION");
         assertTrue("key " + keyPosition + " is on screen", keyPosition < 52 && shown >= 0 && shown < keyboard.WHITE_KEYS_COUNT_TO_SHOW);
-        long t = SystemClock.uptimeMillis();
-        MotionEvent ev = MotionEvent.obtain(t, t, action, shown * width + width / 2f, keyboard.getHeight() * 3 / 4f, 0);
-        keyboard.dispatchTouchEvent(ev);
-        ev.recycle();
-    }
-
-    /** A field that the tests read but the code keeps to its own package or class. */
-    public static Object get(Object target, Class<?> declaring, String name) {
-        try {
-            Field f = declaring.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        PianoTestSupport.touchShownWhiteKey(keyboard, action, shown);
     }
 }

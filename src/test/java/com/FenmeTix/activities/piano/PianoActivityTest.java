@@ -3,6 +3,7 @@ package com.FenmeTix.activities.piano;
 import static com.FenmeTix.activities.piano.PianoTestSupport.await;
 import static com.FenmeTix.activities.piano.PianoTestSupport.click;
 import static com.FenmeTix.activities.piano.PianoTestSupport.freshStart;
+import static com.FenmeTix.activities.piano.PianoTestSupport.runUntil;
 import static com.FenmeTix.activities.piano.PianoTestSupport.sounding;
 import static com.FenmeTix.activities.piano.PianoTestSupport.start;
 import static com.FenmeTix.activities.piano.PianoTestSupport.touchShownWhiteKey;
@@ -111,7 +112,7 @@ public class PianoActivityTest {
 
         touchShownWhiteKey(keyboard, MotionEvent.ACTION_DOWN, 2);
         int key = position.getProgress() + 2;
-        assertEquals(java.util.List.of(key), sounding(keyboard));
+        assertEquals(java.util.List.of(key), sounding(keyboard.getInstrument()));
         touchShownWhiteKey(keyboard, MotionEvent.ACTION_UP, 2);
         // the tap counts for the keyboard-taps achievements
         assertEquals(1, AchievementsCollection.clickCounter);
@@ -221,7 +222,7 @@ public class PianoActivityTest {
         Fragment playback = PianoTestSupport.fragment(activity);
         assertTrue(playback instanceof PlaybackPlayerFragment);
         RecyclerView list = playback.getView().findViewById(R.id.playback_player_fragment_tracks_rv);
-        assertTrue(await(() -> list.getAdapter() != null && list.getChildCount() == 1));
+        await(() -> list.getAdapter() != null && list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("2024-05-01_10-00-00", ((TextView) row.findViewById(R.id.entry_playback_player_song_name_tv)).getText().toString());
 
@@ -236,7 +237,7 @@ public class PianoActivityTest {
                 .findFragmentByTag(DeleteSongDialogFragment.class.getName());
         click(ask.getDialog().getWindow().getDecorView(), R.id.buy_dialog_yes_btn);
         assertFalse(new File(records, "2024-05-01_10-00-00.mid").exists());
-        assertTrue(await(() -> list.getAdapter().getItemCount() == 0));
+        await(() -> list.getAdapter().getItemCount() == 0);
     }
 
     /** P13: the achievements screen, an unlock (dialog, XP), a level-up dialog; Play Games needs a sign-in. */
@@ -300,11 +301,8 @@ public class PianoActivityTest {
     public void idleOpensTheCommercialScreen() throws Exception {
         Session.getInstance(RuntimeEnvironment.getApplication()).setWelcome(false); // a returning user
         PianoActivity activity = start();
-        long end = System.currentTimeMillis() + 16000; // the idle timer runs on wall time
-        while (!(PianoTestSupport.fragment(activity) instanceof CommercialFragment) && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-            PianoTestSupport.idle();
-        }
+        // the idle timer runs on wall time
+        runUntil(() -> PianoTestSupport.fragment(activity) instanceof CommercialFragment, 100, 0, 16000);
         Fragment commercial = PianoTestSupport.fragment(activity);
         assertTrue(commercial instanceof CommercialFragment);
         assertTrue(Global.BACK_BUTTON_BLOCKED);
@@ -332,7 +330,7 @@ public class PianoActivityTest {
         assertNull(PianoTestSupport.fragment(activity));
         assertTrue(keyboard.getInstrument().isOn());
         touchShownWhiteKey(keyboard, MotionEvent.ACTION_DOWN, 1);
-        assertFalse(sounding(keyboard).isEmpty());
+        assertFalse(sounding(keyboard.getInstrument()).isEmpty());
         touchShownWhiteKey(keyboard, MotionEvent.ACTION_UP, 1);
         assertFalse(activity.isFinishing());
         activity.onBackPressed();

@@ -3,22 +3,38 @@ package com.FenmeTix.activities.piano;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.FenmeTix.R;
 import com.FenmeTix.Start;
 import com.FenmeTix.globals.Global;
+import com.FenmeTix.instruments.midi.MidiInstrument;
 import com.FenmeTix.keyboard.Keyboard;
 import com.FenmeTix.preferences.Session;
 import com.FenmeTix.preferences.achievements.AchievementsCollection;
+import com.FenmeTix.service.ServiceGenerator;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** What the piano screen's tests share: a fresh first start, clicks and key taps on the screen. */
+import songserver.SongServer;
+
+/**
+ * What the app's tests share: a fresh first start, the start of the piano screen, clicks, key taps,
+ * the waits on the app's threads and main looper, fields the code keeps to itself, the song server.
+ */
 public final class PianoTestSupport {
     private PianoTestSupport() {}
 
@@ -41,15 +57,25 @@ public final class PianoTestSupport {
     }
 
     /** The launcher activity, started and settled by the host's start. */
-    public static PianoActivity start() throws Exception {
-        return (PianoActivity) Start.launch();
+    public static PianoActivity start() {
+        try {
+            return (PianoActivity) Start.launch();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
+    /** Clicks the view, which must take the click, and runs what the click posted. */
+    public static void click(View v) {
+        assertTrue("clickable " + v, v.performClick());
+        idle();
+    }
+
+    /** Clicks the view under root, which must show. */
     public static void click(View root, int id) {
         View v = root.findViewById(id);
         assertTrue("view " + root.getResources().getResourceEntryName(id) + " shown", v != null && v.isShown());
-        v.performClick();
-        idle();
+        click(v);
     }
 
     public static void click(PianoActivity activity, int id) {
@@ -60,17 +86,34 @@ public final class PianoTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits (real time, looper idled) until the condition holds or 5 s pass. */
-    public static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle();
+    /**
+     * Lets the app's threads run sleepMillis of real time, then the main looper run what is due
+     * within advanceMillis more of its clock (0: what is due now).
+     */
+    public static void step(long sleepMillis, long advanceMillis) {
+        try {
+            Thread.sleep(sleepMillis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
-        return condition.getAsBoolean();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(advanceMillis));
     }
 
-    /** One finger down (or up) on the middle of the n-th white key shown. */
+    /** Steps once, then until done; fails when timeoutMillis of real time pass first. */
+    public static void runUntil(BooleanSupplier done, long sleepMillis, long advanceMillis, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        do {
+            step(sleepMillis, advanceMillis);
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        } while (!done.getAsBoolean());
+    }
+
+    /** Waits (real time, looper idled, its clock still) until done; fails after 5 s. */
+    public static void await(BooleanSupplier done) {
+        runUntil(done, 20, 0, 5000);
+    }
+
+    /** One finger (pointer 0) down (or up) on the middle of the n-th white key shown, in its lower half. */
     public static void touchShownWhiteKey(Keyboard keyboard, int action, int n) {
         int width = com.FenmeTix.globals.GPXSet.SCREEN_WIDTH / keyboard.WHITE_KEYS_COUNT_TO_SHOW;
         long t = android.os.SystemClock.uptimeMillis();
@@ -80,18 +123,36 @@ public final class PianoTestSupport {
     }
 
     public static Fragment fragment(PianoActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(com.FenmeTix.R.id.piano_activity_fragment_container);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.piano_activity_fragment_container);
     }
 
     /** Key positions that the instrument is sounding now. */
     @SuppressWarnings("unchecked")
-    public static List<Integer> sounding(Keyboard keyboard) {
-        Object instrument = keyboard.getInstrument();
+    public static List<Integer> sounding(MidiInstrument instrument) {
         synchronized (instrument) {
-            return new ArrayList<>((List<Integer>) get(instrument, instrument.getClass(), "activeKeys"));
+            return new ArrayList<>((List<Integer>) get(instrument, MidiInstrument.class, "activeKeys"));
         }
     }
 
+    /**
+     * Starts the song-server stand-in on the port of the setting, serving the songs under the
+     * folder, and waits until the app has logged in to it afresh. The token request of the
+     * application's start, sent when no server listened, has failed first, so that it cannot
+     * reach this server and replace the token later.
+     */
+    public static SongServer startSongServer(File songs) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        await(() -> ShadowLog.getLogsForTag("error").stream().anyMatch(log -> "token".equals(log.msg)));
+        SongServer server = new SongServer(URI.create(app.getString(R.string.server_base_url)).getPort(),
+                app.getString(R.string.server_login), app.getString(R.string.server_password), songs);
+        server.start();
+        String old = ServiceGenerator.getToken();
+        ServiceGenerator.init(app);
+        await(() -> ServiceGenerator.getToken() != null && !ServiceGenerator.getToken().equals(old));
+        return server;
+    }
+
+    /** A field that the tests read but the code keeps to its own package or class. */
     public static Object get(Object target, Class<?> declaring, String name) {
         try {
             Field f = declaring.getDeclaredField(name);
@@ -102,7 +163,7 @@ public final class PianoTestSupport {
         }
     }
 
-    static void set(Object target, Class<?> declaring, String name, Object value) {
+    public static void set(Object target, Class<?> declaring, String name, Object value) {
         try {
             Field f = declaring.getDeclaredField(name);
             f.setAccessible(true);

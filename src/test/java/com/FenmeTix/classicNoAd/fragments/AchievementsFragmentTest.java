@@ -3,12 +3,11 @@ package com.FenmeTix.classicNoAd.fragments;
 import static com.FenmeTix.classicNoAd.TilesTestSupport.click;
 import static com.FenmeTix.classicNoAd.TilesTestSupport.fragment;
 import static com.FenmeTix.classicNoAd.TilesTestSupport.idle;
+import static com.FenmeTix.classicNoAd.TilesTestSupport.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.FenmeTix.classicNoAd.MainActivity;
 import com.FenmeTix.classicNoAd.R;
@@ -44,10 +43,5 @@ public class AchievementsFragmentTest {
 
         click(main, R.id.fragment_tiles_achievements_back_ib);
         assertTrue(fragment(main, "1001").isResumed());
-    }
-
-    private static String rowText(RecyclerView rv, int position, int id) {
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

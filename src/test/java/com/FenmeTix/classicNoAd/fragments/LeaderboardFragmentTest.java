@@ -2,6 +2,7 @@ package com.FenmeTix.classicNoAd.fragments;
 
 import static com.FenmeTix.classicNoAd.TilesTestSupport.click;
 import static com.FenmeTix.classicNoAd.TilesTestSupport.fragment;
+import static com.FenmeTix.classicNoAd.TilesTestSupport.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,9 +54,5 @@ public class LeaderboardFragmentTest {
 
         click(main, R.id.leaderboard_fragment_back_ib);
         assertTrue(fragment(main, "1001").isResumed());
-    }
-
-    private static String rowText(RecyclerView rv, int position, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 }

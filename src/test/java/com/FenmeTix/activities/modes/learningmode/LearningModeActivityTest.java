@@ -2,10 +2,12 @@ package com.FenmeTix.activities.modes.learningmode;
 
 import static com.FenmeTix.activities.modes.ModesTestSupport.CAT_MELODY;
 import static com.FenmeTix.activities.modes.ModesTestSupport.CAT_SONG;
-import static com.FenmeTix.activities.modes.ModesTestSupport.get;
-import static com.FenmeTix.activities.modes.ModesTestSupport.runUntil;
-import static com.FenmeTix.activities.modes.ModesTestSupport.step;
 import static com.FenmeTix.activities.modes.ModesTestSupport.touchWhiteKey;
+import static com.FenmeTix.activities.piano.PianoTestSupport.get;
+import static com.FenmeTix.activities.piano.PianoTestSupport.idle;
+import static com.FenmeTix.activities.piano.PianoTestSupport.runUntil;
+import static com.FenmeTix.activities.piano.PianoTestSupport.sounding;
+import static com.FenmeTix.activities.piano.PianoTestSupport.step;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +24,6 @@ import com.FenmeTix.R;
 import com.FenmeTix.activities.modes.ModesTestSupport;
 import com.FenmeTix.activities.modes.playmode.PlayModeActivity;
 import com.FenmeTix.globals.Global;
-import com.FenmeTix.instruments.midi.MidiInstrument;
 import com.FenmeTix.keyboard.LearningModeKeyboard;
 import com.FenmeTix.preferences.Cash;
 
@@ -57,13 +57,13 @@ public class LearningModeActivityTest {
         activity = controller.get();
         keyboard = activity.learningModeKeyboard;
         runUntil(() -> activity.song != null && !activity.song.notes.isEmpty()
-                && activity.song.notes.get(activity.song.notes.size() - 1)[0] == -1, 20, 10000);
+                && activity.song.notes.get(activity.song.notes.size() - 1)[0] == -1, 5, 20, 10000);
     }
 
     @After
     public void tearDown() {
         // ButterKnife's clicks are enabled again by a post of the last click
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         activity.isLearning = false;
         activity.finish();
         controller.pause();
@@ -76,11 +76,11 @@ public class LearningModeActivityTest {
         activity.startRefreshBtn.performClick();
 
         // the first step marks C4 alone; another key does not move the lesson on
-        runUntil(this::waitingForKeys, 5, 5000);
+        runUntil(this::waitingForKeys, 5, 5, 5000);
         assertEquals(List.of(23), keysToBePressed());
         touchWhiteKey(keyboard, MotionEvent.ACTION_DOWN, 25);
         touchWhiteKey(keyboard, MotionEvent.ACTION_UP, 25);
-        step(50);
+        step(5, 50);
         assertFalse(activity.wasMatched);
         assertEquals(List.of(23), keysToBePressed());
 
@@ -91,7 +91,7 @@ public class LearningModeActivityTest {
 
         // restart, then start again: the lesson runs once more and pays once more
         done.getView().findViewById(R.id.completed_dialog_back_btn).performClick();
-        step(10);
+        step(5, 10);
         activity.startRefreshBtn.performClick();
         assertArrayEquals(CAT_MELODY, playLesson(null));
         done = completedDialog();
@@ -121,13 +121,13 @@ public class LearningModeActivityTest {
     private int[] playLesson(Runnable afterFirstStep) {
         List<Integer> marked = new ArrayList<>();
         while (marked.size() < CAT_MELODY.length) {
-            runUntil(this::waitingForKeys, 5, 5000);
+            runUntil(this::waitingForKeys, 5, 5, 5000);
             List<Integer> keys = keysToBePressed();
             assertEquals(1, keys.size());
             int key = keys.get(0);
             marked.add(key);
             touchWhiteKey(keyboard, MotionEvent.ACTION_DOWN, key);
-            assertTrue("key " + key + " sounds", sounding().contains(key));
+            assertTrue("key " + key + " sounds", sounding(keyboard.getInstrument()).contains(key));
             assertTrue(activity.wasMatched);
             touchWhiteKey(keyboard, MotionEvent.ACTION_UP, key);
             if (marked.size() == 1 && afterFirstStep != null)
@@ -146,7 +146,7 @@ public class LearningModeActivityTest {
 
     private DialogFragment completedDialog() {
         runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(Global.LEARN_COMPLETED_TAG) != null
-                && activity.getSupportFragmentManager().findFragmentByTag(Global.LEARN_COMPLETED_TAG).isResumed(), 100, 5000);
+                && activity.getSupportFragmentManager().findFragmentByTag(Global.LEARN_COMPLETED_TAG).isResumed(), 5, 100, 5000);
         assertFalse(activity.isLearning);
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(Global.LEARN_COMPLETED_TAG);
     }
@@ -154,13 +154,5 @@ public class LearningModeActivityTest {
     @SuppressWarnings("unchecked")
     private List<Integer> keysToBePressed() {
         return new ArrayList<>((List<Integer>) get(keyboard, LearningModeKeyboard.class, "keysToBePressed"));
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<Integer> sounding() {
-        MidiInstrument instrument = keyboard.getInstrument();
-        synchronized (instrument) {
-            return new ArrayList<>((List<Integer>) get(instrument, MidiInstrument.class, "activeKeys"));
-        }
     }
 }

@@ -1,19 +1,17 @@
 package com.FenmeTix.activities.modes.listenmode;
 
 import static com.FenmeTix.activities.modes.ModesTestSupport.CAT_MELODY;
-import static com.FenmeTix.activities.modes.ModesTestSupport.CAT_SONG;
-import static com.FenmeTix.activities.modes.ModesTestSupport.get;
+import static com.FenmeTix.activities.piano.PianoTestSupport.get;
+import static com.FenmeTix.activities.piano.PianoTestSupport.sounding;
+import static com.FenmeTix.activities.piano.PianoTestSupport.step;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.media.MediaPlayer;
 
 import com.FenmeTix.activities.modes.ModesTestSupport;
-import com.FenmeTix.instruments.midi.MidiInstrument;
 import com.FenmeTix.keyboard.ListenModeKeyboard;
 import com.FenmeTix.keyboard.keysdispenser.KeysDispenser;
 
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -37,13 +34,8 @@ public class ListenModeActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void playsTheMelodyWithTheAccompanimentAndFinishes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ModesTestSupport.openPianoSessions(app);
-        ModesTestSupport.registerAccompaniment(app);
-        // as PickSongFragment.onDifficultyPicked starts a bundled song
-        Intent intent = new Intent(app, ListenModeActivity.class).putExtra("song_file_name", CAT_SONG)
-                .putExtra("song_difficulty", KeysDispenser.DIFFICULTY_NORMAL).putExtra("song_melody", -1);
-        ListenModeActivity activity = Robolectric.buildActivity(ListenModeActivity.class, intent).setup().get();
+        ListenModeActivity activity = Robolectric.buildActivity(ListenModeActivity.class,
+                ModesTestSupport.catSong(ListenModeActivity.class)).setup().get();
         KeysDispenser dispenser = activity.keysDispenser;
         ListenModeKeyboard keyboard = activity.listenModeKeyboard;
 
@@ -53,17 +45,14 @@ public class ListenModeActivityTest {
         List<Integer> last = new ArrayList<>();
         long end = System.currentTimeMillis() + 30000;
         while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            ModesTestSupport.step(50);
+            step(5, 50);
             List<Integer> now = new ArrayList<>((List<Integer>) get(keyboard, ListenModeKeyboard.class, "keysToBePressed"));
             for (int key : now)
                 if (!last.contains(key))
                     marked.add(key);
             last = now;
-            MidiInstrument instrument = keyboard.getInstrument();
-            if (instrument != null)
-                synchronized (instrument) {
-                    sounded.addAll((List<Integer>) get(instrument, MidiInstrument.class, "activeKeys"));
-                }
+            if (keyboard.getInstrument() != null)
+                sounded.addAll(sounding(keyboard.getInstrument()));
         }
 
         assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED,

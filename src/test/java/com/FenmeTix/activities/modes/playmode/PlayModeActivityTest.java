@@ -1,16 +1,13 @@
 package com.FenmeTix.activities.modes.playmode;
 
-import static com.FenmeTix.activities.modes.ModesTestSupport.CAT_SONG;
-import static com.FenmeTix.activities.modes.ModesTestSupport.get;
-import static com.FenmeTix.activities.modes.ModesTestSupport.runUntil;
-import static com.FenmeTix.activities.modes.ModesTestSupport.step;
 import static com.FenmeTix.activities.modes.ModesTestSupport.touchWhiteKey;
+import static com.FenmeTix.activities.piano.PianoTestSupport.get;
+import static com.FenmeTix.activities.piano.PianoTestSupport.runUntil;
+import static com.FenmeTix.activities.piano.PianoTestSupport.step;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +18,6 @@ import com.FenmeTix.activities.modes.ModesTestSupport;
 import com.FenmeTix.globals.Global;
 import com.FenmeTix.keyboard.Keyboard;
 import com.FenmeTix.keyboard.PlayModeKeyboard;
-import com.FenmeTix.keyboard.keysdispenser.KeysDispenser;
 import com.FenmeTix.preferences.Cash;
 
 import org.junit.After;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -45,20 +40,14 @@ public class PlayModeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ModesTestSupport.openPianoSessions(app);
-        ModesTestSupport.registerAccompaniment(app);
-        // as PickSongFragment.onDifficultyPicked starts a bundled song
-        Intent intent = new Intent(app, PlayModeActivity.class).putExtra("song_file_name", CAT_SONG)
-                .putExtra("song_difficulty", KeysDispenser.DIFFICULTY_NORMAL).putExtra("song_melody", -1);
-        controller = Robolectric.buildActivity(PlayModeActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(PlayModeActivity.class, ModesTestSupport.catSong(PlayModeActivity.class)).setup();
         activity = controller.get();
         keyboard = activity.playModeKeyboard;
     }
 
     @After
     public void tearDown() {
-        step(10);
+        step(5, 10);
         controller.pause();
     }
 
@@ -71,7 +60,7 @@ public class PlayModeActivityTest {
         assertEquals((int) (Global.CASH_FOR_PERFECT_PLAY * first.getArguments().getDouble("correctness")), earnedRight);
 
         first.getView().findViewById(R.id.completed_dialog_back_btn).performClick();
-        step(10);
+        step(5, 10);
         assertEquals(View.VISIBLE, activity.startRl.getVisibility());
         before = cash.getCash();
         DialogFragment second = play(false);
@@ -86,7 +75,7 @@ public class PlayModeActivityTest {
      */
     @SuppressWarnings("unchecked")
     private DialogFragment play(boolean holdTheRightKeys) {
-        runUntil(() -> activity.startBtn.getVisibility() == View.VISIBLE, 20, 10000);
+        runUntil(() -> activity.startBtn.getVisibility() == View.VISIBLE, 5, 20, 10000);
         activity.startBtn.performClick();
         assertEquals(View.GONE, activity.startRl.getVisibility());
         runUntil(() -> {
@@ -102,7 +91,7 @@ public class PlayModeActivityTest {
             }
             DialogFragment d = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(Global.PLAY_COMPLETED_TAG);
             return d != null && d.isResumed();
-        }, 50, 30000);
+        }, 5, 50, 30000);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(Global.PLAY_COMPLETED_TAG);
         double correctness = dialog.getArguments().getDouble("correctness");
         String info = ((TextView) dialog.getView().findViewById(R.id.completed_dialog_info_tv)).getText().toString();

@@ -2,12 +2,10 @@ package com.FenmeTix.activities.piano.fragments;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -18,26 +16,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.FenmeTix.activities.piano.PianoActivity;
+import com.FenmeTix.activities.piano.PianoTestSupport;
+import com.FenmeTix.activities.piano.fragments.picksong.PickSongFragment;
 import com.FenmeTix.preferences.Cash;
 import com.FenmeTix.preferences.InstrumentsOwned;
 import com.FenmeTix.preferences.Session;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The piano screen as the fragment tests drive it: started from the launcher activity, settled, tapped. */
+/**
+ * The piano screen as the fragment tests drive it: started from the launcher activity, settled
+ * after each tap (the shared helpers are PianoTestSupport's).
+ */
 public final class PianoScreen {
     private PianoScreen() {}
 
@@ -49,15 +48,13 @@ public final class PianoScreen {
         Context app = RuntimeEnvironment.getApplication();
         // the preferences singletons keep the first test's Context: let them take this test's
         for (Class<?> c : new Class<?>[]{Session.class, Cash.class, InstrumentsOwned.class}) {
-            set(null, c, "instance", null);
+            PianoTestSupport.set(null, c, "instance", null);
         }
         Session.getInstance(app).setWelcome(false);
         if (tutorialSeen) {
             Session.getInstance(app).setTutorialShown();
         }
-        // the host plays any media it is given
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        PianoActivity activity = Robolectric.buildActivity(PianoActivity.class).setup().get();
+        PianoActivity activity = PianoTestSupport.start();
         // the idle-time interstitial and rating prompt (P16, P17) are not under test here
         activity.stopInactivityTimer();
         settle();
@@ -72,22 +69,15 @@ public final class PianoScreen {
         });
     }
 
+    /** Runs what is posted, lets the work that it starts run, and waits (10 s at most) until done. */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        } while (!done.getAsBoolean());
+        PianoTestSupport.idle();
+        PianoTestSupport.runUntil(done, 20, 40, 10000);
     }
 
+    /** A click on a view, shown or not, that must take it; then settles. */
     public static void click(View v) {
-        assertTrue("clickable " + v, v.performClick());
+        PianoTestSupport.click(v);
         settle();
     }
 
@@ -99,9 +89,15 @@ public final class PianoScreen {
 
     /** The fragment on top of the container, of the given class. */
     public static <T extends Fragment> T shown(PianoActivity activity, Class<T> cls) {
-        Fragment f = activity.getSupportFragmentManager().findFragmentById(com.FenmeTix.R.id.piano_activity_fragment_container);
+        Fragment f = PianoTestSupport.fragment(activity);
         assertTrue("shown: " + cls.getSimpleName() + ", is: " + f, cls.isInstance(f) && f.isResumed());
         return cls.cast(f);
+    }
+
+    /** Opens the song picker from the toolbar; its view. */
+    public static View songPicker(PianoActivity activity) {
+        click(view(activity, com.FenmeTix.R.id.toolbar_pick_song_btn));
+        return shown(activity, PickSongFragment.class).getView();
     }
 
     /** The dialog fragment showing under the tag, or null. */
@@ -179,25 +175,5 @@ public final class PianoScreen {
             Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return f;
-    }
-
-    public static Object get(Object target, Class<?> declaring, String name) {
-        try {
-            Field f = declaring.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void set(Object target, Class<?> declaring, String name, Object value) {
-        try {
-            Field f = declaring.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(target, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

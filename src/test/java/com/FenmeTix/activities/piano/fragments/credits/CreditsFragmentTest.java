@@ -4,7 +4,7 @@ import static com.FenmeTix.activities.piano.fragments.PianoScreen.click;
 import static com.FenmeTix.activities.piano.fragments.PianoScreen.names;
 import static com.FenmeTix.activities.piano.fragments.PianoScreen.row;
 import static com.FenmeTix.activities.piano.fragments.PianoScreen.shown;
-import static com.FenmeTix.activities.piano.fragments.PianoScreen.view;
+import static com.FenmeTix.activities.piano.fragments.PianoScreen.songPicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,13 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
-import android.view.View;
 import android.widget.TextView;
 
 import com.FenmeTix.R;
 import com.FenmeTix.activities.piano.PianoActivity;
 import com.FenmeTix.activities.piano.fragments.PianoScreen;
-import com.FenmeTix.activities.piano.fragments.picksong.PickSongFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +33,7 @@ public class CreditsFragmentTest {
     @Test
     public void oneEntryPerCreditsFileWithWorkingLinks() {
         PianoActivity activity = PianoScreen.start(true);
-        click(view(activity, R.id.toolbar_pick_song_btn));
-        click(shown(activity, PickSongFragment.class).getView().findViewById(R.id.pick_song_fragment_credits_ib));
+        click(songPicker(activity).findViewById(R.id.pick_song_fragment_credits_ib));
         RecyclerView list = shown(activity, CreditsFragment.class).getView().findViewById(R.id.credits_fragment_credits_rv);
         assertEquals(Arrays.asList("Code", "Music", "Sounds"), names(list, R.id.entry_credits_title_tv));
 

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.FenmeTix.R;
 import com.FenmeTix.activities.piano.PianoActivity;
+import com.FenmeTix.activities.piano.PianoTestSupport;
 import com.FenmeTix.activities.piano.fragments.PianoScreen;
 import com.FenmeTix.classicNoAd.midilib.MidiFile;
 import com.FenmeTix.globals.Global;
@@ -36,7 +37,7 @@ import java.util.List;
 public class PickBackgroundMusicFragmentTest {
 
     private static MediaPlayer player(PianoActivity activity) {
-        return (MediaPlayer) PianoScreen.get(activity, PianoActivity.class, "backgroundMP");
+        return (MediaPlayer) PianoTestSupport.get(activity, PianoActivity.class, "backgroundMP");
     }
 
     private static RecyclerView open(PianoActivity activity) {

@@ -4,14 +4,12 @@ import static com.FenmeTix.activities.piano.fragments.PianoScreen.click;
 import static com.FenmeTix.activities.piano.fragments.PianoScreen.dialog;
 import static com.FenmeTix.activities.piano.fragments.PianoScreen.names;
 import static com.FenmeTix.activities.piano.fragments.PianoScreen.row;
-import static com.FenmeTix.activities.piano.fragments.PianoScreen.shown;
-import static com.FenmeTix.activities.piano.fragments.PianoScreen.view;
+import static com.FenmeTix.activities.piano.fragments.PianoScreen.songPicker;
 import static com.FenmeTix.activities.piano.fragments.PianoScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +19,7 @@ import android.widget.TextView;
 import com.FenmeTix.R;
 import com.FenmeTix.activities.modes.playmode.PlayModeActivity;
 import com.FenmeTix.activities.piano.PianoActivity;
+import com.FenmeTix.activities.piano.PianoTestSupport;
 import com.FenmeTix.activities.piano.fragments.PianoScreen;
 import com.FenmeTix.classicNoAd.midilib.MidiFile;
 import com.FenmeTix.globals.Global;
@@ -32,12 +31,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URI;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -53,13 +50,7 @@ public class OnlineSongsTest {
 
     @Before
     public void startServer() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        server = new SongServer(URI.create(app.getString(R.string.server_base_url)).getPort(),
-                app.getString(R.string.server_login), app.getString(R.string.server_password), new File("src/main/assets/ModesSongs"));
-        server.start();
-        String old = ServiceGenerator.getToken();
-        ServiceGenerator.init(app);
-        waitFor(() -> ServiceGenerator.getToken() != null && !ServiceGenerator.getToken().equals(old));
+        server = PianoTestSupport.startSongServer(new File("src/main/assets/ModesSongs"));
     }
 
     @After
@@ -70,8 +61,7 @@ public class OnlineSongsTest {
     @Test
     public void songIsFoundDownloadedReportedAndPlayedOnItsChosenMelodyLine() throws Exception {
         PianoActivity activity = PianoScreen.start(true);
-        click(view(activity, R.id.toolbar_pick_song_btn));
-        View picker = shown(activity, PickSongFragment.class).getView();
+        View picker = songPicker(activity);
         assertEquals(View.GONE, picker.findViewById(R.id.pick_song_fragment_search_rl).getVisibility());
         RecyclerView list = picker.findViewById(R.id.pick_song_fragment_rv);
 

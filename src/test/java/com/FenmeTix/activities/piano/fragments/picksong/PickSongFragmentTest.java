@@ -5,8 +5,7 @@ import static com.FenmeTix.activities.piano.fragments.PianoScreen.copyAsset;
 import static com.FenmeTix.activities.piano.fragments.PianoScreen.dialog;
 import static com.FenmeTix.activities.piano.fragments.PianoScreen.names;
 import static com.FenmeTix.activities.piano.fragments.PianoScreen.row;
-import static com.FenmeTix.activities.piano.fragments.PianoScreen.shown;
-import static com.FenmeTix.activities.piano.fragments.PianoScreen.view;
+import static com.FenmeTix.activities.piano.fragments.PianoScreen.songPicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -48,11 +47,6 @@ public class PickSongFragmentTest {
     private static final String CAT = "ModesSongs/VeryEasy/0003_30_0-Cat song.mid";
     private static final String RECORDING = "2024-05-01_10-00-00";
 
-    private static View open(PianoActivity activity) {
-        click(view(activity, R.id.toolbar_pick_song_btn));
-        return shown(activity, PickSongFragment.class).getView();
-    }
-
     private static RecyclerView list(View picker) {
         return picker.findViewById(R.id.pick_song_fragment_rv);
     }
@@ -84,7 +78,7 @@ public class PickSongFragmentTest {
         copyAsset(CAT, Global.RECORD_FILE_DIRECTORY, RECORDING + ".mid");
         copyAsset("ModesSongs/Easy/1001_0_1-Happy steps.mid", Global.DOWNLOAD_MIDI_DIRECTORY, "Happy steps~1.mid");
         PianoActivity activity = PianoScreen.start(true);
-        View picker = open(activity);
+        View picker = songPicker(activity);
         assertActiveTab(picker, R.id.pick_song_fragment_very_easy_label_ib);
         assertSongs(picker, "Little bell", "Rain drops", "Cat song", "Little steps");
         tab(picker, R.id.pick_song_fragment_easy_label_ib);
@@ -116,7 +110,7 @@ public class PickSongFragmentTest {
     @Test
     public void lockedSongIsBoughtBeforeItStarts() {
         PianoActivity activity = PianoScreen.start(true);
-        View picker = open(activity);
+        View picker = songPicker(activity);
         View cat = row(list(picker), "Cat song");
         View buy = cat.findViewById(R.id.entry_pick_song_buy_ib);
         assertEquals(View.VISIBLE, buy.getVisibility());
@@ -157,7 +151,7 @@ public class PickSongFragmentTest {
         File recording = copyAsset(CAT, Global.RECORD_FILE_DIRECTORY, RECORDING + ".mid");
         File download = copyAsset(CAT, Global.DOWNLOAD_MIDI_DIRECTORY, "Cat song~12.mid");
         PianoActivity activity = PianoScreen.start(true);
-        View picker = open(activity);
+        View picker = songPicker(activity);
         assertEquals(View.GONE, row(list(picker), "Cat song").findViewById(R.id.entry_pick_song_delete_ib).getVisibility());
 
         tab(picker, R.id.pick_song_fragment_records_label_ib);
@@ -180,7 +174,7 @@ public class PickSongFragmentTest {
     @Test
     public void firstOpenTutorialStepsThroughAndCloses() {
         PianoActivity activity = PianoScreen.start(false);
-        View picker = open(activity);
+        View picker = songPicker(activity);
         View nav = picker.findViewById(R.id.pick_song_fragment_tutorial_nav_ll);
         int[] steps = {R.id.pick_song_fragment_tutorial_levels_ib, R.id.pick_song_fragment_tutorial_rec_ib,
                 R.id.pick_song_fragment_tutorial_downloads_ib, R.id.pick_song_fragment_tutorial_favlist_ib,
@@ -212,7 +206,7 @@ public class PickSongFragmentTest {
         assertNotNull(row(list(picker), "Happy steps"));
 
         click(picker.findViewById(R.id.toolbar_menu_btn));
-        picker = open(activity);
+        picker = songPicker(activity);
         assertEquals(View.GONE, picker.findViewById(R.id.pick_song_fragment_tutorial_nav_ll).getVisibility());
         assertNotEquals(View.VISIBLE, picker.findViewById(steps[0]).getVisibility());
     }

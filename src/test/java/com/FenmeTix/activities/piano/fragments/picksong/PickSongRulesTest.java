@@ -4,8 +4,7 @@ import static com.FenmeTix.activities.piano.fragments.PianoScreen.click;
 import static com.FenmeTix.activities.piano.fragments.PianoScreen.copyAsset;
 import static com.FenmeTix.activities.piano.fragments.PianoScreen.dialog;
 import static com.FenmeTix.activities.piano.fragments.PianoScreen.row;
-import static com.FenmeTix.activities.piano.fragments.PianoScreen.shown;
-import static com.FenmeTix.activities.piano.fragments.PianoScreen.view;
+import static com.FenmeTix.activities.piano.fragments.PianoScreen.songPicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,11 +28,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PickSongRulesTest {
 
-    private static View open(PianoActivity activity) {
-        click(view(activity, R.id.toolbar_pick_song_btn));
-        return shown(activity, PickSongFragment.class).getView();
-    }
-
     private static RecyclerView list(View picker) {
         return picker.findViewById(R.id.pick_song_fragment_rv);
     }
@@ -42,7 +36,7 @@ public class PickSongRulesTest {
     public void favouriteDownloadAsksForItsMelodyLineAndGoesWithItsFile() throws Exception {
         copyAsset("ModesSongs/VeryEasy/0003_30_0-Cat song.mid", Global.DOWNLOAD_MIDI_DIRECTORY, "Cat song~12.mid");
         PianoActivity activity = PianoScreen.start(true);
-        View picker = open(activity);
+        View picker = songPicker(activity);
         click(picker.findViewById(R.id.pick_song_fragment_downloads_label_ib));
         click(row(list(picker), "Cat song").findViewById(R.id.entry_pick_song_favourites_iv));
 
@@ -68,7 +62,7 @@ public class PickSongRulesTest {
     public void tutorialClosedWithoutNeverAgainShowsOnTheNextOpensUntilTheFourth() {
         PianoActivity activity = PianoScreen.start(false);
         for (int opening = 1; opening <= 4; opening++) {
-            View picker = open(activity);
+            View picker = songPicker(activity);
             assertEquals("opening " + opening, opening < 4 ? View.VISIBLE : View.GONE,
                     picker.findViewById(R.id.pick_song_fragment_tutorial_nav_ll).getVisibility());
             if (opening < 4) {
