@@ -8,6 +8,7 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.FenmeTix.classicNoAd.midilib.MidiFile;
+import com.FenmeTix.classicNoAd.midilib.MidiTrack;
 import com.FenmeTix.classicNoAd.midilib.event.MidiEvent;
 import com.FenmeTix.classicNoAd.midilib.event.NoteOn;
 import com.FenmeTix.classicNoAd.midilib.event.meta.Tempo;
@@ -85,6 +86,12 @@ public class MidiJobsTest {
         assertEquals(tempo(asset), accompaniment.tempo);
         assertEquals(4, accompaniment.instrumentTag);
         assertEquals(pressed(asset, 2), pressed(accompaniment));
+
+        // A last track without notes is taken as it is: nothing to play.
+        asset.getTracks().add(new MidiTrack());
+        File silentEnd = new File(context.getFilesDir(), "silent-end.mid");
+        assertTrue(asset.writeToFile(silentEnd));
+        assertTrue(new MidiEditor(context, silentEnd.getPath()).getSongForTrack(3, null).notes.isEmpty());
     }
 
     @Test

@@ -171,8 +171,8 @@ public class AchievementsCollection {
         )));
         ACHIEVEMENTS.add(new AchievementsGroup(22, addAchievements(
                 new Achievement(27,"Learn 1000 songs","Learn 1000 songs",AchievementsType.LEARN_MODE,9,10000,1000,context.getString(R.string.achievement_learn_1000_song)),
-                new Achievement(69,"Reach Level 13","Reach Level 13",AchievementsType.LEVELS,13,3000,1,context.getString(R.string.achievement_reach_level_13)),
-                new Achievement(18,"1 hour session ","Play the piano for 1 hour in one session",AchievementsType.KEYBOARD,11,6000,3600,context.getString(R.string.achievement_1_hour_session))
+                new Achievement(70,"Reach Level 13","Reach Level 13",AchievementsType.LEVELS,13,3000,1,context.getString(R.string.achievement_reach_level_13)),
+                new Achievement(57,"1 hour session ","Play the piano for 1 hour in one session",AchievementsType.KEYBOARD,11,6000,3600,context.getString(R.string.achievement_1_hour_session))
         )));
     }
 

@@ -116,10 +116,12 @@ public class AchievementsSession {
                 Global.ACHIEVEMENT_DIALOG = true;
                 LevelSession.getInstance().increaseXP(AchievementsCollection.ACHIEVEMENTS.get(getAchievementGroup()).getAchievements()[key].getXp());
                 editor.putBoolean(ACHIEVEMENT_KEY + getAchievementGroup() + key, value).apply();
+                // Read before the group may advance, so the unlock names this achievement.
+                String googlePlayId = AchievementsCollection.ACHIEVEMENTS.get(getAchievementGroup()).getAchievements()[key].getGooglePlayId();
                 // May advance the group and reset counters and timer before the level check below.
                 checkAchievementGroup();
                 LevelSession.getInstance().checkXP();
-                setupGooglePlay(AchievementsCollection.ACHIEVEMENTS.get(getAchievementGroup()).getAchievements()[key].getGooglePlayId());
+                setupGooglePlay(googlePlayId);
             } catch (Exception e) {
                 Timber.e(e);
             }
@@ -134,10 +136,11 @@ public class AchievementsSession {
     }
 
     /**
-     * The group advances only when slots 0, 1 and 2 are all unlocked.
+     * The group advances only when slots 0, 1 and 2 are all unlocked, and never past the last
+     * group, which stays once done.
      */
     private void checkAchievementGroup() {
-        if (getAchievement(0) && getAchievement(1) && getAchievement(2))
+        if (getAchievement(0) && getAchievement(1) && getAchievement(2) && getAchievementGroup() + 1 < AchievementsCollection.ACHIEVEMENTS.size())
             increaseAchievementGroup();
     }
 

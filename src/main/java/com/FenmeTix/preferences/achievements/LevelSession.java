@@ -128,12 +128,12 @@ public class LevelSession {
     }
 
     /**
-     * Advances at most one level per call even when XP covers several. Returns true when it
-     * leveled up, having already refreshed the bar.
+     * Advances at most one level per call even when XP covers several, and never past the last
+     * level. Returns true when it leveled up, having already refreshed the bar.
      */
     public boolean checkXP() {
         boolean ret = false;
-        if (LevelsCollection.LEVELS.get(getLevel() - 1).getXp() <= getXP()) {
+        if (getLevel() < LevelsCollection.LEVELS.size() && LevelsCollection.LEVELS.get(getLevel() - 1).getXp() <= getXP()) {
             increaseLevel();
             updateProgressBar();
             Global.LEVEL_DIALOG = true;

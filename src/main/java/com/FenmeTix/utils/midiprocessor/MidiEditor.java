@@ -144,12 +144,12 @@ public class MidiEditor {
     }
 
     /**
-     * A track without NoteOn is skipped by retrying the next index. A NullPointerException here is
-     * ignored, and the requested track is used as is.
+     * A track without NoteOn is skipped by retrying the next index; the last track is used as is.
+     * A NullPointerException here is ignored, and the requested track is used as is.
      */
     public Song getSongForTrack(int trackPos, @Nullable Double tempoRatio) {
         try {
-            if (!checkIfContainsNotes(trackPos))
+            if (!checkIfContainsNotes(trackPos) && trackPos + 1 < mMidiFile.getTrackCount())
                 return getSongForTrack(trackPos + 1, tempoRatio);
         } catch (NullPointerException ne) {
         }
@@ -234,15 +234,15 @@ public class MidiEditor {
     }
 
     /**
-     * Falls back to 480000 microseconds per quarter note when track 0 has no Tempo; 60000000 /
-     * 480000 = 125 BPM.
+     * Falls back to the MIDI default of 500000 microseconds per quarter note when track 0 has no
+     * Tempo; 60000000 / 500000 = 120 BPM.
      */
     private long getTempo() {
         for (MidiEvent E : mMidiFile.getTracks().get(0).getEvents()) {
             if (E.getClass().equals(Tempo.class))
                 return ((Tempo) E).getMpqn();
         }
-        return 480000;
+        return 500000;
     }
 
     /**

@@ -14,20 +14,27 @@ import com.FenmeTix.classicNoAd.midilib.MidiFile;
 import com.FenmeTix.classicNoAd.midilib.MidiTrack;
 import com.FenmeTix.classicNoAd.midilib.event.MidiEvent;
 import com.FenmeTix.classicNoAd.midilib.event.meta.Tempo;
+import com.FenmeTix.globals.Global;
 import com.FenmeTix.keyboard.Keyboard;
 import com.FenmeTix.keyboard.keysdispenser.KeysDispenser;
 import com.FenmeTix.preferences.achievements.AchievementsSession;
 import com.FenmeTix.preferences.achievements.LevelSession;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the mode tests share: the song, the application's start-up, the host's media, touches by key
@@ -97,6 +104,38 @@ public final class ModesTestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Starts the mode screen on a downloaded copy of the Cat song and pauses it while the song
+     * loads: the loading thread reads the file, then waits for the assets, held here until the
+     * pause is done; then lets the loading end and runs what it posted.
+     */
+    public static <T extends Activity> ActivityController<T> pausedWhileLoading(Class<T> mode) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File song = new File(new File(app.getFilesDir(), Global.DOWNLOAD_MIDI_DIRECTORY), "Cat song~3.mid");
+        try (InputStream in = app.getAssets().open(CAT_SONG)) {
+            Files.copy(in, song.toPath());
+        }
+        List<Thread> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            Thread t = new Thread(r);
+            loading.add(t);
+            t.start();
+        });
+        ActivityController<T> controller = Robolectric.buildActivity(mode,
+                catSong(mode).putExtra("song_file_name", song.getPath()).putExtra("song_melody", 0)).create();
+        synchronized (controller.get().getAssets()) {
+            controller.start().postCreate(null).resume().visible();
+            long end = System.currentTimeMillis() + 5000;
+            while (loading.isEmpty() || loading.get(0).getState() != Thread.State.BLOCKED)
+                assertTrue("timed out", System.currentTimeMillis() < end);
+            controller.pause();
+        }
+        for (Thread t : loading)
+            t.join(10000);
+        PianoTestSupport.idle();
+        return controller;
     }
 
     /** One finger (pointer 0) touching the white key at this key position, which must show. */

@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /** P13: an achievement's progress unlocks it once, with its XP; a full group opens the next. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementsSessionTest {
@@ -81,5 +84,27 @@ public class AchievementsSessionTest {
         assertEquals(0, AchievementsCollection.learnCounter);
         assertFalse(session.getAchievement(2)); // the slots of the new group
         assertEquals(AchievementsCollection.ACHIEVEMENTS.get(0).getAchievements()[2].getXp(), levels.getXP());
+    }
+
+    @Test
+    public void theLastGroupStaysOnceDone() {
+        int last = AchievementsCollection.ACHIEVEMENTS.size() - 1;
+        prefs.edit().putInt("achievementGroup", last).putBoolean("achievementKey" + last + "1", true)
+                .putBoolean("achievementKey" + last + "2", true).commit();
+        AchievementsSession session = AchievementsSession.newInstance(explMark, prefs, activity);
+        AchievementsCollection.learnCounter = 1000; // "Learn 1000 songs", slot 0
+        session.checkLearnProgress();
+        assertTrue(session.getAchievement(0));
+        assertEquals(last, session.getAchievementGroup());
+        Cash.getInstance(activity).addCash(1); // reads the current group
+        AchievementsCollection.learnCounter = 0;
+    }
+
+    @Test
+    public void everyAchievementHasItsOwnId() {
+        Set<Integer> ids = new HashSet<>();
+        for (AchievementsGroup group : AchievementsCollection.ACHIEVEMENTS)
+            for (Achievement a : group.getAchievements())
+                assertTrue("id " + a.getId(), ids.add(a.getId()));
     }
 }

@@ -65,6 +65,7 @@ public class LevelSessionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, session.getLevel());
         assertEquals(first - 1, bar.getProgress());
+        assertEquals(first, bar.getMax()); // the bar fills as the level ends
         assertFalse(Global.LEVEL_DIALOG);
 
         session.increaseXP(1);
@@ -75,6 +76,7 @@ public class LevelSessionTest {
         assertEquals("Level 2", levelTv.getText().toString());
         assertEquals(first + "/" + LevelsCollection.LEVELS.get(1).getXp(), progressTv.getText().toString());
         assertEquals(0, bar.getProgress());
+        assertEquals(LevelsCollection.LEVELS.get(1).getXp() - first, bar.getMax());
     }
 
     @Test
@@ -90,5 +92,11 @@ public class LevelSessionTest {
         assertTrue(session.checkXP());
         assertFalse(session.checkXP());
         assertEquals(4, session.getLevel());
+
+        // the last level is the highest
+        session.setLevel(200);
+        session.increaseXP(LevelsCollection.LEVELS.get(199).getXp());
+        assertEquals(200, session.getLevel());
+        assertFalse(session.checkXP());
     }
 }

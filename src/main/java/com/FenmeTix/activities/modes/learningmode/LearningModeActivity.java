@@ -51,11 +51,11 @@ public class LearningModeActivity extends AppCompatActivity implements
     private int trackId;
     /**
      * isLearning, firstTime and wasMatched are read and written by both the UI thread and the
-     * LearningTask thread.
+     * LearningTask thread; the flags the task's loop waits on are volatile, so it sees each change.
      */
-    boolean isLearning;
+    volatile boolean isLearning;
     boolean firstTime;
-    boolean wasMatched;
+    volatile boolean wasMatched;
     Song song;
     /**
      * Created on the UI thread with the activity; LearningTask posts every keyboard change through
@@ -220,14 +220,23 @@ public class LearningModeActivity extends AppCompatActivity implements
 
     private void stopLearningThread(){
         try {
-            // Waits for the task's loop to end, which happens only once isLearning is false; both
-            // callers clear it first.
+            // Waits for the task's loop to end, which happens only once isLearning is false; every
+            // caller clears it first.
             learningThread.join();
         } catch (Exception e) {
             e.printStackTrace();
         }
         learningThread.interrupt();
         learningThread = null;
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        // A lesson still running when the screen goes by any other path ends with it.
+        if (isLearning){
+            isLearning = false;
+            stopLearningThread();
+        }
     }
 
     @Override public void onBackPressed() {

@@ -36,7 +36,9 @@ public class LearningTask implements Runnable {
             // One note is handled per 10 ms tick; a group of 4 notes takes about 40 ms to appear.
             sleep();
             if(activity.wasMatched) {
-                if (activity.song.notes.get(pos)[0] == -1) {
+                // Keys still marked at the end marker close their group first (handleKey moves time
+                // to -1 and waits for the match), so the last group is played too.
+                if (activity.song.notes.get(pos)[0] == -1 && (count == 0 || time == -1)) {
                     completeLesson();
                 } else {
                     handleKey();
@@ -101,14 +103,15 @@ public class LearningTask implements Runnable {
 
     //Called once end of song was reached
     private void completeLesson(){
-        // Ends the run loop. The dialog and the reward follow 1000 ms later on the UI thread.
+        // Ends the run loop. The dialog and the reward follow 1000 ms later on the UI thread, even
+        // when the screen has saved its state by then; the dialog then shows on return.
         activity.isLearning = false;
         activity.h.postDelayed(new Runnable() {
             @Override
             public void run() {
                 activity.learningModeKeyboard.stopInstrument();
-                com.FenmeTix.activities.modes.learningmode.LessonCompletedDialog.newInstance().
-                        show(activity.getSupportFragmentManager(), Global.LEARN_COMPLETED_TAG);
+                activity.getSupportFragmentManager().beginTransaction().add(com.FenmeTix.activities.modes.learningmode.
+                        LessonCompletedDialog.newInstance(), Global.LEARN_COMPLETED_TAG).commitAllowingStateLoss();
                 // The reward is added every time a lesson completes, including restarts.
                 Cash.getInstance(activity).addCash(Global.CASH_FOR_LESSON);
             }

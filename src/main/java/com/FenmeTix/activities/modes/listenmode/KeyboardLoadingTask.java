@@ -84,6 +84,15 @@ class KeyboardLoadingTask extends AsyncTask<Void, Void, Void> {
         }
     }
 
+    @Override
+    protected void onCancelled() {
+        // The pause that cancels the task has already cleared the keyboard, so the instrument
+        // loadSong set goes too; the dialog goes while the screen's window is still there.
+        listenModeKeyboard.clearInstrument();
+        if (activity.getWindow().getDecorView().getWindowToken() != null)
+            progressDialog.dismiss();
+    }
+
     private void loadSong() {
         song = SongLoader.loadSong(activity, filePath, difficulty, trackId);
 

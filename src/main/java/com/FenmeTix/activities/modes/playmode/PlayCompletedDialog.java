@@ -115,9 +115,10 @@ public class PlayCompletedDialog extends DialogFragment {
         Bundle bundle = getArguments();
 
         if (bundle.containsKey("correctness")) {
-            // Truncates rather than rounds: 0.876 gives 87.6, then "87%". Because of double
-            // arithmetic, 0.29 times 100 gives 28.999999999999996, which shows as "28%".
-            correctness = ((int)(bundle.getDouble("correctness") * 100.0)) + "%";
+            // Truncates rather than rounds: 0.876 gives 87.6, then "87%". A tiny margin keeps
+            // double arithmetic from losing a percent: 0.29 times 100 gives 28.999999999999996,
+            // which shows as "29%".
+            correctness = ((int)(bundle.getDouble("correctness") * 100.0 + 1e-9)) + "%";
         }
 
         if (bundle.containsKey("cash_for_play")) {

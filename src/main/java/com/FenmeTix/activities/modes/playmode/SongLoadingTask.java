@@ -35,4 +35,14 @@ class SongLoadingTask extends AsyncTask<Void, Void, Void> {
                 activity.processSongLoaded();
             }
         }
+
+        @Override
+        protected void onCancelled() {
+            // The pause that cancels the task has already cleared the keyboard, so the
+            // instrument loadSongAndInstrument set goes too; the dialog goes while the screen's
+            // window is still there.
+            activity.playModeKeyboard.clearInstrument();
+            if (activity.getWindow().getDecorView().getWindowToken() != null)
+                activity.progressDialog.dismiss();
+        }
     }

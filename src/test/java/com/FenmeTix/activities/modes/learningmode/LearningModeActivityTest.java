@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,6 +116,32 @@ public class LearningModeActivityTest {
         assertEquals(CAT_SONG, play.getStringExtra("song_file_name"));
         assertEquals(-1, play.getIntExtra("song_melody", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingAsTheLessonEndsStillPaysAndTheDialogWaits() {
+        Cash cash = Cash.getInstance(activity);
+        int before = cash.getCash();
+        activity.startRefreshBtn.performClick();
+        playLesson(null);
+        runUntil(() -> !activity.isLearning, 5, 0, 5000);
+        // Home before the dialog is due: the screen saves its state
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        step(5, 1100);
+        assertEquals(before + Global.CASH_FOR_LESSON, cash.getCash());
+        controller.start().resume();
+        completedDialog();
+    }
+
+    @Test
+    public void aLessonEndsWithItsScreen() throws Exception {
+        activity.startRefreshBtn.performClick();
+        runUntil(this::waitingForKeys, 5, 5, 5000);
+        Thread lesson = (Thread) get(activity, LearningModeActivity.class, "learningThread");
+        // turning the phone makes the screen anew
+        controller.recreate();
+        lesson.join(2000);
+        assertFalse(lesson.isAlive());
     }
 
     /** Holds each marked key in turn with one finger; returns the keys marked, step by step. */

@@ -6,6 +6,7 @@ import static com.FenmeTix.activities.piano.PianoTestSupport.sounding;
 import static com.FenmeTix.activities.piano.PianoTestSupport.step;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,12 @@ public class ListenModeActivityTest {
         assertArrayEquals(withoutRepeats(CAT_MELODY), marked.stream().mapToInt(Integer::intValue).toArray());
         assertEquals(new TreeSet<>(marked), sounded);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileTheSongLoadsLeavesNoInstrumentOn() throws Exception {
+        ListenModeActivity activity = ModesTestSupport.pausedWhileLoading(ListenModeActivity.class).get();
+        assertFalse(activity.listenModeKeyboard.getInstrument().isOn());
     }
 
     private static int[] withoutRepeats(int[] keys) {

@@ -5,6 +5,7 @@ import static com.FenmeTix.activities.piano.PianoTestSupport.get;
 import static com.FenmeTix.activities.piano.PianoTestSupport.runUntil;
 import static com.FenmeTix.activities.piano.PianoTestSupport.step;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -69,6 +70,12 @@ public class PlayModeActivityTest {
         assertTrue(earnedRight + " > " + earnedNone, earnedRight > earnedNone);
     }
 
+    @Test
+    public void leavingWhileTheSongLoadsLeavesNoInstrumentOn() throws Exception {
+        PlayModeActivity leaving = ModesTestSupport.pausedWhileLoading(PlayModeActivity.class).get();
+        assertFalse(leaving.playModeKeyboard.getInstrument().isOn());
+    }
+
     /**
      * Starts the song and, when asked to, holds with one finger whatever key is due; returns the
      * dialog at the end after checking that it shows the share played right and the cash earned.
@@ -95,7 +102,7 @@ public class PlayModeActivityTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(Global.PLAY_COMPLETED_TAG);
         double correctness = dialog.getArguments().getDouble("correctness");
         String info = ((TextView) dialog.getView().findViewById(R.id.completed_dialog_info_tv)).getText().toString();
-        assertEquals(activity.getString(R.string.play_mode_info1) + " " + (int) (correctness * 100) + "% "
+        assertEquals(activity.getString(R.string.play_mode_info1) + " " + (int) (correctness * 100 + 1e-9) + "% "
                 + activity.getString(R.string.play_mode_info2) + " " + (int) (Global.CASH_FOR_PERFECT_PLAY * correctness) + "  ", info);
         return dialog;
     }
