@@ -146,6 +146,7 @@ public class TutorialView {
         recListTutorialIb.setVisibility(View.GONE);
         searchTutorialIb.setVisibility(View.GONE);
         reportTutorialIv.setVisibility(View.GONE);
+        achievementTutorialIb.setVisibility(View.GONE);
         tutorialShow = false;
     }
 

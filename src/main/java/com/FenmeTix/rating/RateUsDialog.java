@@ -97,7 +97,8 @@ public class RateUsDialog extends DialogFragment {
     }
 
     /**
-     * The category is set only here. A RateType not listed in the switch leaves it null.
+     * The category is set here, and kept across a recreation by onSaveInstanceState. A RateType
+     * not listed in the switch leaves it null.
      */
     public static RateUsDialog newInstance(RateType rateType) {
         RateUsDialog display = new RateUsDialog();
@@ -137,12 +138,19 @@ public class RateUsDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) category = savedInstanceState.getString("category");
         context = getActivity();
         session = Session.getInstance(context);
         // Opening the dialog clears the tutorial rating flag, whatever the user then picks.
         session.setRateTutorial(false);
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(getContext());
         tracker = analytics.newTracker(R.xml.app_tracker);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("category", category);
     }
 
     @Nullable

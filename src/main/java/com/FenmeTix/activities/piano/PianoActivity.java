@@ -133,6 +133,8 @@ public class PianoActivity extends FragmentActivity
         // initializeView; the notification alarm reads the injected calendar, so it follows
         // initializeInjections.
         initializeView();
+        // Neither layout inflated: the activity is finishing and has no views to set up.
+        if (pianoActivityView == null) return;
         initializeInjections();
         initializeSessions();
         pianoActivityView.setupKeyboard();
@@ -175,6 +177,7 @@ public class PianoActivity extends FragmentActivity
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
+        if (pianoActivityView == null) return;
         pianoActivityView.prepareButtons();
         pianoActivityView.setupVersion();
     }
@@ -334,12 +337,13 @@ public class PianoActivity extends FragmentActivity
      *
      * @param keyCode which menuButton was pressed
      * @param event   key press event
-     * @return result of super.onKeyDown()
+     * @return whether the key was handled: true for the volume keys, so the system does not
+     * adjust the volume a second time
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            handleKeyDown(keyCode, event);
+            return handleKeyDown(keyCode, event);
         } catch (SecurityException e) {
             Timber.e(e);
         }
@@ -362,12 +366,12 @@ public class PianoActivity extends FragmentActivity
                                 AudioManager.FLAG_SHOW_UI);
                 break;
             case KeyEvent.KEYCODE_BACK:
-                // With the ad fragment current, back acts as the ad's open button. The value
-                // returned here is unused: onKeyDown always returns super.onKeyDown's result.
+                // With the ad fragment current, back acts as the ad's open button and is handled
+                // here, so the activity does not also go back.
                 if (fragment != null && fragment.getClass() ==
                         CommercialFragment.class) {
                     ((CommercialFragment) fragment).onOpenAdBtnClick();
-                    ret = false;
+                    ret = true;
                 } else {
                     ret = super.onKeyDown(keyCode, event);
                 }
@@ -475,6 +479,8 @@ public class PianoActivity extends FragmentActivity
 
     private void prepareBackgroundResource(File fileToPlay) throws IOException {
         fileInputStream = new FileInputStream(fileToPlay);
+        // The previous track's player is released before it is replaced.
+        if (backgroundMP != null) backgroundMP.release();
         backgroundMP = new MediaPlayer();
         backgroundMP.setDataSource(fileInputStream.getFD());
         backgroundMP.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -853,8 +859,11 @@ public class PianoActivity extends FragmentActivity
         } else {
             super.onBackPressed();
         }
-        // fragment is cleared in every case, including when the music picker stayed open.
-        fragment = null;
+        // fragment is cleared unless the music picker stayed open while processing.
+        if (!(fragment != null && fragment.getClass() == PickBackgroundMusicFragment.class
+                && ((PickBackgroundMusicFragment) fragment).isProcessing())) {
+            fragment = null;
+        }
     }
 
     private void returnToDefaultKeyboard() {
@@ -916,7 +925,9 @@ public class PianoActivity extends FragmentActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        // No client is built while the welcome dialog is open on the first launch; a result
+        // then is not one of the client's.
+        if (resultCode == Activity.RESULT_OK && googleApiClient != null) {
             googleApiClient.connect();
         }
     }

@@ -93,7 +93,7 @@ public class RateTutorialDialogFragment extends DialogFragment {
     private final String EMAIL_ADDRESS        = "feedback@mail.example";
     private final String EMAIL_TYPE           = "message/rfc822";
     private       int    counter              = 0;
-    private       boolean noImagesVersion     = true;
+    private       boolean noImagesVersion     = false;
 
     private Context context;
 
@@ -451,8 +451,7 @@ public class RateTutorialDialogFragment extends DialogFragment {
             ssb.setSpan(new ImageSpan(message, ImageSpan.ALIGN_BASELINE), ssb.length() - 2, ssb.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.append(context.getString(R.string.tutorial_rate23));
             text2tv.setText(ssb);
-        }
-        text2tv.setText(context.getString(R.string.tutorial_rate2ultimate));
+        } else text2tv.setText(context.getString(R.string.tutorial_rate2ultimate));
     }
 
     /**

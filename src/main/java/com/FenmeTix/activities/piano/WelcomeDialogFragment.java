@@ -83,10 +83,11 @@ public class WelcomeDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_fragment_welcome, container, false);
         ButterKnife.bind(this, view);
 
-        // Assumes the fragment is shown as a dialog. requestFeature must precede setting the
-        // content.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().setCanceledOnTouchOutside(true);
+        // requestFeature must precede setting the content. Embedded, there is no dialog.
+        if (getDialog() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().setCanceledOnTouchOutside(true);
+        }
         ((PianoActivity) getActivity()).setActiveDialog(this);
         setupView();
         return view;

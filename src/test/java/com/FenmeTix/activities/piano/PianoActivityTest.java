@@ -74,6 +74,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v4.app.FragmentManager;
+
+import com.FenmeTix.Start;
+import com.FenmeTix.activities.piano.fragments.achievements.AchievementDialogFragment;
+import com.FenmeTix.activities.piano.fragments.achievements.LevelDialogFragment;
 
 /** The piano screen's jobs, each started from the launcher activity and driven through its views. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +176,8 @@ public class PianoActivityTest {
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0); // the device's volume, mid-way
         int before = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        // handled: the system does not change the volume a second time
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertEquals(before + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
@@ -231,6 +243,13 @@ public class PianoActivityTest {
         assertTrue(player.isPlaying());
         click(row, R.id.entry_playback_player_play_btn);
         assertFalse(player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState()); // released
+
+        // a recording that cannot be opened plays nothing and leaves no player to reuse
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        click(row, R.id.entry_playback_player_play_btn);
+        assertNull(PianoTestSupport.get(playback, PlaybackPlayerFragment.class, "mediaPlayer"));
+        Start.registerMedia();
 
         click(row, R.id.entry_playback_player_delete_btn);
         DialogFragment ask = (DialogFragment) activity.getSupportFragmentManager()
@@ -244,6 +263,12 @@ public class PianoActivityTest {
     @Test
     public void achievementsScreenShowsGroupUnlocksAndLevelUp() throws Exception {
         PianoActivity activity = start();
+        // a result for another screen (the +1 button's) while the welcome is open: no
+        // Play Games client is built yet
+        Intent plusOne = new Intent(Intent.ACTION_VIEW);
+        activity.startActivityForResult(plusOne, 0);
+        shadowOf(activity).receiveResult(plusOne, Activity.RESULT_OK, null);
+        shadowOf(activity).getNextStartedActivity();
         click(activity, R.id.piano_activity_achievements_ll);
         View screen = PianoTestSupport.fragment(activity).getView();
         assertTrue(PianoTestSupport.fragment(activity) instanceof AchievementsFragment);
@@ -313,6 +338,24 @@ public class PianoActivityTest {
         click(commercial.getView(), R.id.commercial_fragment_pro_ll);
         assertEquals("market://details?id=com.FenmeTix.classicNoAd.pro",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // no store app: the store's web page opens in a browser
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        click(commercial.getView(), R.id.commercial_fragment_pro_ll);
+        assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // Back acts as the ad's button only (no ad is due again yet): the screen stays
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        PianoTestSupport.idle();
+        assertTrue(PianoTestSupport.fragment(activity) instanceof CommercialFragment);
     }
 
     /**
@@ -335,6 +378,21 @@ public class PianoActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The achievement, level and welcome dialogs, embedded in the screen's container, show their views. */
+    @Test
+    public void dialogFragmentsEmbeddedInTheContainerShowTheirViews() throws Exception {
+        PianoActivity activity = start();
+        Global.LAST_ACHIEVEMENT = "First steps";
+        FragmentManager fm = activity.getSupportFragmentManager();
+        for (DialogFragment f : new DialogFragment[] {AchievementDialogFragment.newInstance(activity),
+                LevelDialogFragment.newInstance(activity), WelcomeDialogFragment.newInstance(activity)}) {
+            fm.beginTransaction().add(R.id.piano_activity_fragment_container, f).commitNow();
+            assertNull(f.getDialog());
+            assertTrue(f.getView().isShown());
+        }
+        assertEquals("First steps", text(activity.getWindow().getDecorView(), R.id.achievement_dialog_name_tv));
     }
 
     /** P21: the leaderboard button opens Piano Tiles on its leaderboard. */

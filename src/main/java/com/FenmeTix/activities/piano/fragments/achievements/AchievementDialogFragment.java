@@ -51,8 +51,11 @@ public class AchievementDialogFragment extends DialogFragment {
 
     // Reset on every view creation, including when the dialog dismisses itself below.
     Global.ACHIEVEMENT_DIALOG = false;
-    getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    getDialog().setCanceledOnTouchOutside(true);
+    // Embedded, there is no dialog to set up.
+    if (getDialog() != null) {
+      getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+      getDialog().setCanceledOnTouchOutside(true);
+    }
     ((PianoActivity) getActivity()).setActiveDialog(this);
     // LAST_ACHIEVEMENT is cleared after use, so a recreated view finds null and dismisses instead
     // of showing the same name again.

@@ -45,9 +45,11 @@ public class LevelDialogFragment extends DialogFragment {
         Global.LEVEL_DIALOG = false;
 
         // Window features must be requested before the dialog gets its content, which the base
-        // class sets after onCreateView.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().setCanceledOnTouchOutside(true);
+        // class sets after onCreateView. Embedded, there is no dialog.
+        if (getDialog() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().setCanceledOnTouchOutside(true);
+        }
         ((PianoActivity) getActivity()).setActiveDialog(this);
         ((PianoActivity) getActivity()).checkDialogs();
         return view;

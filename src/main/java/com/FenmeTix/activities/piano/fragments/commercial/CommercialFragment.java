@@ -55,7 +55,7 @@ public class CommercialFragment extends Fragment {
     @OnClick(R.id.commercial_fragment_pro_ll)
     public void onPro() {
         // Needs an app that handles market URIs. If none is found, the fallback below opens the
-        // store page for this app's own package and logs the exception.
+        // web store page for this app's own package in a browser and logs the exception.
         Uri uri = Uri.parse("market://details?id=com.FenmeTix.classicNoAd.pro");
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -64,7 +64,7 @@ public class CommercialFragment extends Fragment {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + context.getPackageName())));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
             Timber.e(e);
         }
     }

@@ -94,12 +94,24 @@ public class CreditsFragment extends Fragment {
         PianoApplication.getInstance().trackScreenView(getClass().getName());
     }
 
+    /**
+     * A load still running when the view goes (a rotation, a replace) would leave its dialog up,
+     * as the next view's load takes the field over: it is closed with the view, while its window
+     * lives.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null) progressDialog.dismiss();
+    }
+
     private void loadCredits() {
         creditsRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
-                // The dialog cannot be cancelled, so it stays up until setupAdapter dismisses it.
+                // The dialog cannot be cancelled, so it stays up until setupAdapter or
+                // onDestroyView dismisses it.
                 progressDialog = new ProgressDialog(getContext(), R.style.ThemeProgressDialog);
                 progressDialog.setCancelable(false);
                 progressDialog.show();

@@ -71,7 +71,14 @@ public class EditBackgroundMusicDialogFragment extends DialogFragment implements
         getDialog().setCanceledOnTouchOutside(true);
 
         prepareME();
-        fillRV();
+        try {
+            fillRV();
+        } catch (Exception e) {
+            // A song that cannot be opened or parsed has no tracks to list: the dialog closes.
+            Timber.e(e);
+            dismiss();
+            return view;
+        }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         tracksRv.setLayoutManager(layoutManager);
@@ -94,7 +101,8 @@ public class EditBackgroundMusicDialogFragment extends DialogFragment implements
 
     private void prepareME() {
         try {
-            // If the file cannot be opened, the error is only logged.
+            // A file that cannot be opened or parsed is logged by MidiEditor, which then holds no
+            // song, so fillRV fails on it.
             midiEditor = new MidiEditor(getContext(), originalFilePath);
         } catch (Exception e) {
             Timber.e(e);

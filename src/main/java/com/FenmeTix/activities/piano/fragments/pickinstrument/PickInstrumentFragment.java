@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.FenmeTix.PianoApplication;
 import com.FenmeTix.R;
@@ -74,6 +75,7 @@ public class PickInstrumentFragment extends Fragment implements BuyInstrumentDia
     }
 
     private Listener callback;
+    private Unbinder unbinder;
 
     @Override
     public void onAttach(Context context) {
@@ -98,13 +100,20 @@ public class PickInstrumentFragment extends Fragment implements BuyInstrumentDia
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pick_instrument, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         instrumentsRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         populateData();
         // The instrument toolbar button is drawn at 30% opacity while this screen is shown.
         instrumentBtn.setAlpha(0.3f);
         ((PianoActivity)getActivity()).buttonClicked = false;
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the views and listeners bound in onCreateView; a new view binds afresh.
+        unbinder.unbind();
     }
 
     @Override

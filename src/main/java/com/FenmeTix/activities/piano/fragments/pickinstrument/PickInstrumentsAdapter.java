@@ -82,9 +82,11 @@ class PickInstrumentsAdapter extends RecyclerView.Adapter<PickInstrumentsAdapter
             viewHolder.blockaderl.setVisibility(View.VISIBLE);
 
         // The check mark is shown when the row's key equals the session's current instrument
-        // program.
+        // program, and hidden otherwise, since the holder may have shown it for another row.
         if(Session.getInstance(context).getInstrumentProgram() == instruments.get(position).key)
             viewHolder.instrumentActiveCheckRl.setVisibility(View.VISIBLE);
+        else
+            viewHolder.instrumentActiveCheckRl.setVisibility(View.GONE);
 
         // Every row shows the same icon that was passed to the constructor.
         viewHolder.squareIb.setImageResource(buttonIcon);

@@ -106,8 +106,8 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
     @Override
     public void onPause() {
         super.onPause();
-        // Playback stops and the player reference is dropped whenever the fragment leaves the
-        // foreground.
+        // Playback stops and the player is released and dropped whenever the fragment leaves the
+        // foreground; the next tap builds a new one.
         stopPlaybacker();
     }
 
@@ -138,6 +138,11 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
         }
         catch (Exception e){
             Timber.e(e);
+            // Nothing plays: the player is released, so the next tap starts from a new one, and
+            // the row keeps its play icon.
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
         finally {
             // The stream is closed in every case. Once setDataSource has returned, MediaPlayer
@@ -172,8 +177,9 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // Dropping the reference on completion makes the next tap start a fresh player
-                // instead of trying to stop.
+                // Releasing and dropping the player on completion makes the next tap start a
+                // fresh player instead of trying to stop.
+                mp.release();
                 mediaPlayer = null;
                 Picasso.with(getContext())
                         .load(R.drawable.play)
@@ -185,8 +191,9 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
 
     private void stopPlaybackPlayer() {
         mediaPlayer.stop();
-        // A stopped player is never reused. setDataSource is only valid on a new or reset player,
-        // so togglePlaybacker builds another one.
+        // A stopped player is never reused, so it is released. setDataSource is only valid on a
+        // new or reset player, so togglePlaybacker builds another one.
+        mediaPlayer.release();
         mediaPlayer = null;
         Picasso.with(getContext())
                 .load(R.drawable.play)
@@ -199,6 +206,7 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
         // then reloaded from disk.
         if(mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         File f = new File(filePath);
@@ -210,7 +218,9 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
         if(mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
-        // Nulled even when not playing, so the next toggle always creates a fresh player.
+        // Released and nulled even when not playing, so the next toggle always creates a fresh
+        // player.
+        if(mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = null;
     }
 
@@ -222,6 +232,7 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
             if (playBtn != playbtn) {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
             }

@@ -9,6 +9,8 @@ import static com.FenmeTix.activities.piano.fragments.PianoScreen.shown;
 import static com.FenmeTix.activities.piano.fragments.PianoScreen.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
@@ -26,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,6 +64,7 @@ public class PickBackgroundMusicFragmentTest {
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(player(activity).isPlaying());
         assertTrue(player(activity).isLooping());
+        MediaPlayer first = player(activity);
 
         // the toolbar button stops it
         click(view(activity, R.id.toolbar_background_music_btn));
@@ -70,6 +75,7 @@ public class PickBackgroundMusicFragmentTest {
         list = open(activity);
         click(row(list, "Snow").findViewById(R.id.entry_pick_background_music_play_ib));
         assertTrue(player(activity).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState()); // the replaced player is released
         click(view(activity, R.id.toolbar_background_music_btn));
         list = open(activity);
         click(row(list, "Rain drops").findViewById(R.id.entry_pick_background_music_edit_ib));
@@ -82,5 +88,13 @@ public class PickBackgroundMusicFragmentTest {
         click(edit.findViewById(R.id.edit_background_music_dialog_done_btn));
         assertEquals(2, new MidiFile(copy).getTrackCount());
         assertTrue(player(activity).isPlaying());
+
+        // a download that is no song: editing it opens no dialog, the list stays
+        Files.write(new File(activity.getFilesDir(), Global.DOWNLOAD_MIDI_DIRECTORY + "/Broken~7.mid").toPath(), "no song".getBytes());
+        click(view(activity, R.id.toolbar_background_music_btn));
+        list = open(activity);
+        click(row(list, "Broken").findViewById(R.id.entry_pick_background_music_edit_ib));
+        assertNull(dialog(activity, Global.EDIT_TAG));
+        shown(activity, PickBackgroundMusicFragment.class);
     }
 }

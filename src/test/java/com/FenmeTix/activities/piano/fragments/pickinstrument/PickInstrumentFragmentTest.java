@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.FenmeTix.R;
@@ -82,6 +83,16 @@ public class PickInstrumentFragmentTest {
         PianoScreen.tap(electric, electric.findViewById(R.id.entry_pick_instrument_btn));
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(4, ((Keyboard) view(activity, R.id.piano_activity_keyboard)).getInstrument().getTag());
+
+        // the marked square, recycled for another instrument, is not marked
+        picker = open(activity);
+        electric = cell(picker, "Electric Piano 1");
+        View square = electric;
+        while (!(square.getParent() instanceof RecyclerView)) square = (View) square.getParent();
+        RecyclerView pianos = (RecyclerView) square.getParent();
+        ((RecyclerView.Adapter) pianos.getAdapter()).bindViewHolder(pianos.getChildViewHolder(square), 0);
+        assertNotNull(withText(square, "Acoustic Grand Piano"));
+        assertEquals(View.GONE, square.findViewById(R.id.entry_pick_instrument_check_rl).getVisibility());
     }
 
     private static View open(PianoActivity activity) {
