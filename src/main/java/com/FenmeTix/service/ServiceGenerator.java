@@ -9,7 +9,9 @@ import com.FenmeTix.service.model.AccessToken;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import rx.Observable;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -45,17 +47,22 @@ public class ServiceGenerator {
 
     /** Asks for a new token in the background; later calls use it once it has come. */
     public static void generateToken() {
-        getInstance().getToken(context.getString(R.string.server_login), context.getString(R.string.server_password))
-                .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<AccessToken>() {
-                    @Override
-                    public void call(AccessToken accessToken) {
-                        token = accessToken.getToken();
-                    }
-                }, new Action1<Throwable>() {
+        newToken().subscribeOn(Schedulers.io())
+                .subscribe(Actions.empty(), new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         Log.e("error", "token", e);
+                    }
+                });
+    }
+
+    /** A request for a new token, which stores the token as it comes. */
+    public static Observable<AccessToken> newToken() {
+        return getInstance().getToken(context.getString(R.string.server_login), context.getString(R.string.server_password))
+                .doOnNext(new Action1<AccessToken>() {
+                    @Override
+                    public void call(AccessToken accessToken) {
+                        token = accessToken.getToken();
                     }
                 });
     }

@@ -52,6 +52,7 @@ import com.FenmeTix.preferences.Session;
 import com.FenmeTix.preferences.achievements.AchievementsCollection;
 import com.FenmeTix.service.ErrorChecker;
 import com.FenmeTix.service.ServiceGenerator;
+import com.FenmeTix.service.model.AccessToken;
 import com.FenmeTix.service.model.ExternalSong;
 import com.FenmeTix.service.model.SongToEncode;
 import com.google.android.gms.analytics.HitBuilders;
@@ -69,7 +70,9 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import timber.log.Timber;
@@ -132,6 +135,7 @@ public class PickSongFragment extends Fragment
     private String filePath;
 
     private DownloadSongAdapter.DownloadListener callback;
+    private Subscription request;
 
     private TutorialView tutorialView;
 
@@ -359,7 +363,7 @@ public class PickSongFragment extends Fragment
                     .getInstance().getSongs(tutorialView.searchEt.getText().toString(), ServiceGenerator.getToken());
                 // The request runs on the io scheduler, and the callbacks are delivered on the
                 // main thread because they replace the adapter and touch views.
-                observable.subscribeOn(Schedulers.io())
+                request = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<ArrayList<ExternalSong>>() {
@@ -371,10 +375,6 @@ public class PickSongFragment extends Fragment
 
                         @Override
                         public void onError(Throwable e) {
-                            if (ErrorChecker.checkError(e.toString(), context)) {
-                                ServiceGenerator.generateToken();
-                                onTextChanged();
-                            }
                             Log.e("myERROR", e.toString());
                             // An empty adapter replaces the list on failure, so results from an
                             // earlier search are not left on screen.
@@ -383,6 +383,16 @@ public class PickSongFragment extends Fragment
                             progressDialog.dismiss();
                             searchClick = false;
                             Global.IS_LOADING = false;
+                            // An expired token is renewed and the search sent again with it, once
+                            // the flags above let it start.
+                            if (ErrorChecker.checkError(e.toString(), context)) {
+                                retryWithNewToken(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onTextChanged();
+                                    }
+                                });
+                            }
                         }
 
                         @Override
@@ -474,8 +484,30 @@ public class PickSongFragment extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This releases the ad that tutorialView.setupAd set up in onCreateView.
+        // This releases the ad that tutorialView.setupAd set up in onCreateView, and drops a
+        // search or download still running, whose answer would reach a destroyed screen.
         tutorialView.destroyAd();
+        if (request != null && !request.isUnsubscribed()) {
+            request.unsubscribe();
+            Global.IS_LOADING = false;
+        }
+    }
+
+    /** Asks for a new token and runs the failed request again once it has come; the screen's end drops both. */
+    private void retryWithNewToken(final Runnable retry) {
+        request = ServiceGenerator.newToken().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<AccessToken>() {
+                @Override
+                public void call(AccessToken accessToken) {
+                    retry.run();
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable e) {
+                    Log.e("error", "token", e);
+                }
+            });
     }
 
     private void initializeInjections() {
@@ -548,6 +580,7 @@ public class PickSongFragment extends Fragment
             @Override
             protected Boolean doInBackground(Void... params) {
                 MidiFile midi = null;
+                boolean saved = false;
                 try {
                     midi = new MidiFile(new ByteArrayInputStream(bytearray));
 
@@ -566,7 +599,7 @@ public class PickSongFragment extends Fragment
                         // The name comes from the server's song title, so the resolved file is
                         // written only if it stays inside the download directory.
                         if (isInsideDirectory(directory, output)) {
-                            midi.writeToFile(output);
+                            saved = midi.writeToFile(output);
                         } else {
                             Timber.e("Song file outside download directory: %s", output.getPath());
                         }
@@ -574,7 +607,7 @@ public class PickSongFragment extends Fragment
                         Timber.e(e);
                     }
                 }
-                return null;
+                return saved;
             }
 
             @Override
@@ -583,7 +616,7 @@ public class PickSongFragment extends Fragment
                 // loading flag set there.
                 progressDialog.dismiss();
                 Global.IS_LOADING = false;
-                Toast.makeText(context, getResources().getString(R.string.download_song_ok), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getResources().getString(result ? R.string.download_song_ok : R.string.download_song_error), Toast.LENGTH_SHORT).show();
                 super.onPostExecute(result);
             }
         }.execute();
@@ -710,7 +743,7 @@ public class PickSongFragment extends Fragment
                 Global.IS_LOADING = true;
                 Observable<SongToEncode> observable = ServiceGenerator
                     .getInstance().getMidi(id, ServiceGenerator.getToken());
-                observable.subscribeOn(Schedulers.io())
+                request = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<SongToEncode>() {
 
@@ -723,11 +756,15 @@ public class PickSongFragment extends Fragment
                     public void onError(Throwable e) {
                         Log.e("error", "downloadError");
                         progressDialog.dismiss();
-                        if (ErrorChecker.checkError(e.toString(), context)) {
-                            ServiceGenerator.generateToken();
-                            onTextChanged();
-                        }
                         Global.IS_LOADING = false;
+                        if (ErrorChecker.checkError(e.toString(), context)) {
+                            retryWithNewToken(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onDownloadClicked(id, name);
+                                }
+                            });
+                        }
                     }
 
                     @Override

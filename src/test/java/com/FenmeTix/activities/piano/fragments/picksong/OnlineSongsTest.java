@@ -38,6 +38,8 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import songserver.SongServer;
 
 /** P19: online songs against the song-server stand-in, from the song picker (search row hidden, code callable). */
@@ -65,11 +67,14 @@ public class OnlineSongsTest {
         assertEquals(View.GONE, picker.findViewById(R.id.pick_song_fragment_search_rl).getVisibility());
         RecyclerView list = picker.findViewById(R.id.pick_song_fragment_rv);
 
+        // an expired token is renewed and the search, then the download, sent again
+        server.expireTokens();
         ((EditText) picker.findViewById(R.id.pick_song_fragment_search_et)).setText("drops");
         click(picker.findViewById(R.id.pick_song_fragment_search_ib));
         waitFor(() -> list.getAdapter().getItemCount() == 1 && !Global.IS_LOADING);
         assertEquals(Collections.singletonList("0002_0_1-Rain drops"), names(list, R.id.entry_download_song_name_tv));
 
+        server.expireTokens();
         click(row(list, "0002_0_1-Rain drops").findViewById(R.id.entry_download_btn));
         File song = new File(activity.getFilesDir(), Global.DOWNLOAD_MIDI_DIRECTORY + "/0002_0_1-Rain drops~" + RAIN_DROPS + ".mid");
         waitFor(() -> song.exists() && !Global.IS_LOADING);
@@ -113,5 +118,28 @@ public class OnlineSongsTest {
         assertEquals(RAIN_DROPS, Global.ERROR_ID);
         waitFor(() -> ServiceGenerator.getInstance().getStats(RAIN_DROPS, ServiceGenerator.getToken()).toBlocking().first()
                 .get(0).getCounter() == 3);
+    }
+
+    @Test
+    public void downloadWhoseScreenIsGoneIsDropped() throws Exception {
+        PianoActivity activity = PianoScreen.start(true);
+        View picker = songPicker(activity);
+        RecyclerView list = picker.findViewById(R.id.pick_song_fragment_rv);
+        ((EditText) picker.findViewById(R.id.pick_song_fragment_search_et)).setText("drops");
+        click(picker.findViewById(R.id.pick_song_fragment_search_ib));
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && !Global.IS_LOADING);
+
+        // the screen is made anew (the phone turned) before the server answers
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        try {
+            PianoTestSupport.click(row(list, "0002_0_1-Rain drops").findViewById(R.id.entry_download_btn));
+            activity.recreate();
+            PianoTestSupport.idle();
+            io.triggerActions();
+            waitFor(() -> !Global.IS_LOADING);
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 }

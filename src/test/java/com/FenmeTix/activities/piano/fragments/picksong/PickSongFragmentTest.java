@@ -14,11 +14,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.FenmeTix.R;
 import com.FenmeTix.activities.modes.learningmode.LearningModeActivity;
@@ -33,12 +35,15 @@ import com.FenmeTix.preferences.SongsOwned;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /** P8: the song picker, opened from the piano screen's toolbar. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +110,37 @@ public class PickSongFragmentTest {
         tab(picker, R.id.pick_song_fragment_favourites_label_ib);
         assertEquals(Collections.singletonList(new File(activity.getFilesDir(), Global.DOWNLOAD_MIDI_DIRECTORY + "/Happy steps~1.mid").getPath()),
                 Arrays.asList(activity.getSharedPreferences("favourites", 0).getStringSet("favourites", null).toArray()));
+    }
+
+    @Test
+    public void rowsShownInReusedViewsOfferDeleteAndReportOnlyForDownloads() throws Exception {
+        // each bundled song is a favourite, and so is a downloaded copy of it
+        Context app = RuntimeEnvironment.getApplication();
+        Set<String> favourites = new HashSet<>();
+        for (String level : new String[]{Global.SONGS_VERYEASY_ASSETS, Global.SONGS_EASY_ASSETS,
+                Global.SONGS_NORMAL_ASSETS, Global.SONGS_HARD_ASSETS}) {
+            for (String song : app.getAssets().list(level)) {
+                favourites.add(level + "/" + song);
+                favourites.add(copyAsset(level + "/" + song, Global.DOWNLOAD_MIDI_DIRECTORY,
+                        "Downloaded " + favourites.size() + "~" + favourites.size() + ".mid").getPath());
+            }
+        }
+        app.getSharedPreferences("favourites", 0).edit().putStringSet("favourites", favourites).commit();
+        View picker = songPicker(PianoScreen.start(true));
+        tab(picker, R.id.pick_song_fragment_favourites_label_ib);
+        int rows = list(picker).getAdapter().getItemCount();
+        assertEquals(favourites.size(), rows);
+        // down the list and back up: rows that come into sight take the views of rows gone out of it
+        for (int i = 0; i < 2 * rows; i++) {
+            int p = i < rows ? i : 2 * rows - 1 - i;
+            list(picker).scrollToPosition(p);
+            PianoScreen.settle();
+            View row = list(picker).findViewHolderForAdapterPosition(p).itemView;
+            int shown = ((TextView) row.findViewById(R.id.entry_pick_song_song_name_tv)).getText().toString()
+                    .startsWith("Downloaded") ? View.VISIBLE : View.GONE;
+            assertEquals("row " + p, shown, row.findViewById(R.id.entry_pick_song_delete_ib).getVisibility());
+            assertEquals("row " + p, shown, row.findViewById(R.id.entry_pick_song_error_btn).getVisibility());
+        }
     }
 
     @Test

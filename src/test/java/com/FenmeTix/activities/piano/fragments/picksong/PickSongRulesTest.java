@@ -23,6 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 /** The song picker's rules behind P8: favourites of downloaded songs, and when the tutorial shows again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,11 +52,23 @@ public class PickSongRulesTest {
         // a downloaded song has no default melody line, from whichever list it is started
         click(picker.findViewById(R.id.pick_song_fragment_favourites_label_ib));
         assertEquals(1, list(picker).getAdapter().getItemCount());
-        click(list(picker).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.entry_pick_song_learn_mode_ib));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNotNull(dialog(activity, Global.CHOOSE_TAG));
-        dialog(activity, Global.CHOOSE_TAG).dismiss();
-        PianoScreen.settle();
+        // the dialog is closed before the melody-line counts come: their answer finds no dialog
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaHooks.setOnError(crashes::add);
+        try {
+            click(list(picker).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.entry_pick_song_learn_mode_ib));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertNotNull(dialog(activity, Global.CHOOSE_TAG));
+            dialog(activity, Global.CHOOSE_TAG).dismiss();
+            PianoScreen.settle();
+            io.triggerActions();
+            PianoScreen.settle();
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaHooks.reset();
+        }
 
         // deleted from the downloads, it leaves the favourites too
         click(picker.findViewById(R.id.pick_song_fragment_downloads_label_ib));
@@ -56,6 +77,18 @@ public class PickSongRulesTest {
         click(picker.findViewById(R.id.pick_song_fragment_favourites_label_ib));
         assertEquals(0, list(picker).getAdapter().getItemCount());
         assertEquals(0, activity.getSharedPreferences("favourites", 0).getStringSet("favourites", null).size());
+    }
+
+    @Test
+    public void unreadableDownloadClosesItsMelodyLineDialog() throws Exception {
+        File bad = copyAsset("ModesSongs/VeryEasy/0003_30_0-Cat song.mid", Global.DOWNLOAD_MIDI_DIRECTORY, "Bad song~13.mid");
+        Files.write(bad.toPath(), new byte[] {1, 2, 3});
+        PianoActivity activity = PianoScreen.start(true);
+        View picker = songPicker(activity);
+        click(picker.findViewById(R.id.pick_song_fragment_downloads_label_ib));
+        click(row(list(picker), "Bad song").findViewById(R.id.entry_pick_song_learn_mode_ib));
+        PianoScreen.waitFor(() -> dialog(activity, Global.CHOOSE_TAG) == null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

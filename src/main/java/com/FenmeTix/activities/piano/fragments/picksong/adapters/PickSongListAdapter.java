@@ -269,7 +269,8 @@ public class PickSongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * shown for downloaded MIDI files and for examples.
      */
     private void setupButtonVisibility(ViewHolder viewHolder, String fullSongPath) {
-
+        viewHolder.deleteButton.setVisibility(View.GONE);
+        viewHolder.errorButton.setVisibility(View.GONE);
         if (!fullSongPath.contains(Global.MODES_SONGS_ROOT)) {
             viewHolder.deleteButton.setVisibility(View.VISIBLE);
         }
@@ -309,6 +310,8 @@ public class PickSongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         Set<String> pathList = sharedPreferences.getStringSet("favourites", null);
         if (pathList != null) {
+            // The stored set must not be changed in place, so a copy is changed and stored.
+            pathList = new HashSet<>(pathList);
             if (pathList.contains(name)) {
                 pathList.remove(name);
             } else {

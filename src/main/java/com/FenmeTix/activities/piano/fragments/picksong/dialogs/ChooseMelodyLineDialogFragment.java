@@ -35,6 +35,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class ChooseMelodyLineDialogFragment extends DialogFragment implements Ch
     private MidiEditor midiEditor;
     private ChooseListener callback;
     private int songId;
+    private Subscription statsRequest;
 
     //////////// onClick
     @OnClick(R.id.edit_background_music_dialog_done_btn)
@@ -126,7 +128,7 @@ public class ChooseMelodyLineDialogFragment extends DialogFragment implements Ch
 
     //////////// ME
     private void getStats(final int songId) {
-        ServiceGenerator.getInstance()
+        statsRequest = ServiceGenerator.getInstance()
                 .getStats(songId, ServiceGenerator.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -140,7 +142,14 @@ public class ChooseMelodyLineDialogFragment extends DialogFragment implements Ch
                     @Override
                     public void onError(Throwable e) {
                         Timber.e(e);
-                        handleError(songId);
+                        // A failure in onNext comes here too. A song that cannot be opened or
+                        // parsed has no tracks to list: the dialog closes.
+                        try {
+                            handleError(songId);
+                        } catch (Exception failed) {
+                            Timber.e(failed);
+                            dismiss();
+                        }
                     }
 
                     @Override
@@ -239,6 +248,13 @@ public class ChooseMelodyLineDialogFragment extends DialogFragment implements Ch
         super.onPause();
         // Pausing always closes the dialog.
         this.dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A stats answer that comes after the dialog is gone would find no context.
+        statsRequest.unsubscribe();
     }
 
     @Override

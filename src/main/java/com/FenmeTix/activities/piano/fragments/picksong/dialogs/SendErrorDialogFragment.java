@@ -47,12 +47,16 @@ public class SendErrorDialogFragment extends DialogFragment {
      * empty constructor holds 0.
      */
     private int id;
+    /** Set by the first Yes or keyboard action, so one dialog sends one report. */
+    private boolean reportSent;
 
     public SendErrorDialogFragment() {
     }
 
     @OnClick(R.id.error_dialog_yes_btn)
     public void onYesClick(){
+        if (reportSent) return;
+        reportSent = true;
         // The global loading flag is raised before the request. It is lowered in both onNext and
         // onError.
         Global.IS_LOADING = true;
