@@ -1,8 +1,10 @@
-// Stand-in for the Facebook SDK: a Graph request goes nowhere here, and its callback is never
-// called (a request needs a signed-in user, and no one signs in).
+// Stand-in for the Facebook SDK: a Graph request goes nowhere here. It fails, as a request does
+// without a signed-in user: its callback is called on the main thread with no object.
 package com.facebook;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.json.JSONObject;
 
@@ -12,16 +14,20 @@ public final class GraphRequest {
     void onCompleted(JSONObject object, GraphResponse response);
   }
 
-  private GraphRequest() {
+  private final GraphJSONObjectCallback callback;
+
+  private GraphRequest(GraphJSONObjectCallback callback) {
+    this.callback = callback;
   }
 
   public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
-    return new GraphRequest();
+    return new GraphRequest(callback);
   }
 
   public void setParameters(Bundle parameters) {
   }
 
   public void executeAsync() {
+    new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(null, new GraphResponse()));
   }
 }

@@ -113,6 +113,18 @@ public class MainActivityTest {
         assertEquals("Achievement unlocked: Level 2", message(main, "2004"));
     }
 
+    /** T10: after the screen is recreated, as on rotation, a level-up shows its dialog on the new one. */
+    @Test
+    public void levelUpAfterRotationShowsTheLevelDialog() {
+        TilesTestSupport.reset(true, true, 0);
+        TilesTestSupport.open();
+        MainActivity main = TilesTestSupport.controller.recreate().get();
+        idle();
+        LevelSession.getInstance(main).setXP(200);
+        idle();
+        assertTrue(fragment(main, "2006") instanceof LevelDialogFragment);
+    }
+
     /** T11: Back on the menu asks before leaving; no stays, yes returns to the piano. */
     @Test
     public void backOnTheMenuAsksBeforeQuitting() {

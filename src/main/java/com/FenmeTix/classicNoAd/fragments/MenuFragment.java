@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.FenmeTix.classicNoAd.MainActivity;
 import com.FenmeTix.classicNoAd.R;
@@ -65,6 +66,7 @@ public class MenuFragment extends Fragment implements SongsListAdapter.SongListe
   LoginButton loginButton;
   CallbackManager callbackManager;
   SongsListAdapter adapter;
+  Unbinder unbinder;
 
   MenuFragmentComponent component;
 
@@ -97,7 +99,7 @@ public class MenuFragment extends Fragment implements SongsListAdapter.SongListe
     View v = inflater.inflate(R.layout.fragment_menu, container, false);
     // Views are bound first and injection follows, but both must finish before setupFilesList,
     // which fills the injected lists.
-    ButterKnife.bind(this, v);
+    unbinder = ButterKnife.bind(this, v);
     initializeInjections();
     songsRV.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
     ((MainActivity) getActivity()).getBackBtn().setVisibility(View.VISIBLE);
@@ -126,10 +128,11 @@ public class MenuFragment extends Fragment implements SongsListAdapter.SongListe
       @Override
       public void onSuccess(LoginResult loginResult) {
         // Only the "name" field is requested. If it is missing, the JSONException is printed and
-        // the stored username stays unchanged.
+        // the stored username stays unchanged, as it does when the request fails and object is null.
         GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
           @Override
           public void onCompleted(JSONObject object, GraphResponse response) {
+            if (object == null) return;
             try {
               String name = object.getString("name");
               Session.getInstance(ctx).setUsername(name);
@@ -167,6 +170,13 @@ public class MenuFragment extends Fragment implements SongsListAdapter.SongListe
     if (Rate.shouldShowDialog(getContext())) {
       RateUsDialog.newInstance(RateType.RATING_POP).show(((MainActivity) getActivity()).getSupportFragmentManager(), "2005");
     }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // The next onCreateView binds the new view again.
+    unbinder.unbind();
   }
 
   private void prepareSongsList() {

@@ -17,11 +17,19 @@ import com.FenmeTix.classicNoAd.MainActivity;
 import com.FenmeTix.classicNoAd.R;
 import com.FenmeTix.classicNoAd.TilesTestSupport;
 import com.FenmeTix.classicNoAd.dialogs.BuyDialogFragment;
+import com.FenmeTix.classicNoAd.dialogs.OkDialogFragment;
 import com.FenmeTix.classicNoAd.dialogs.WarningDialogFragment;
+import com.FenmeTix.classicNoAd.preferences.Session;
 import com.FenmeTix.classicNoAd.preferences.cash.NoteCash;
 import com.FenmeTix.classicNoAd.preferences.songs.SongsOwned;
 import com.FenmeTix.classicNoAd.utils.SharedPrefsProvider;
 import com.FenmeTix.rating.RateUsDialog;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginResult;
+import com.facebook.login.widget.LoginButton;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +101,22 @@ public class MenuFragmentTest {
         MainActivity main = TilesTestSupport.open();
         click(main, R.id.fragment_menu_login_ib);
         assertEquals("Login failed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** T12: a login whose profile request fails confirms the login and keeps the stored name. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void facebookProfileRequestFailureKeepsTheName() throws Exception {
+        TilesTestSupport.reset(true, true, 0);
+        MainActivity main = TilesTestSupport.open();
+        String name = Session.getInstance(main).getUsername();
+        Field callback = LoginButton.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((FacebookCallback<LoginResult>) callback.get(main.findViewById(R.id.fragment_menu_login_fb_btn)))
+                .onSuccess(new LoginResult(new AccessToken()));
+        idle();
+        assertTrue(fragment(main, "2009") instanceof OkDialogFragment);
+        assertEquals(name, Session.getInstance(main).getUsername());
     }
 
     /** T13: from the second day the menu asks for a rating; after "never" it asks no more. */

@@ -49,9 +49,9 @@ public class Leaderboard {
 
         // Entries are stored as "nickname&score"
         for(String s: leaders){
-            // Each entry must have text on both sides of "&" and an integer after it. Otherwise
-            // s1[1] or parseInt throws and the whole leaderboard fails to load.
-            String[] s1 = s.split("&");
+            // Split at the last "&" only, so a nickname may contain "&" itself. The text after it
+            // must be an integer, otherwise parseInt throws and the whole leaderboard fails to load.
+            String[] s1 = s.split("&(?=[^&]*$)");
             highscores.add(new CustomLeaderboardScore(s1[0], Integer.parseInt(s1[1]), null));
         }
 

@@ -130,8 +130,8 @@ public class LevelSession {
         }
 
         // Example: entries 100 and 250, level 2, total XP 380. That gives 280 inside the level,
-        // which reaches 250, so the level goes up.
-        if(LevelsCollection.LEVELS.get(getLevel() - 1).getXp() <= value){
+        // which reaches 250, so the level goes up. The last level is never passed.
+        if(getLevel() < LevelsCollection.LEVELS.size() && LevelsCollection.LEVELS.get(getLevel() - 1).getXp() <= value){
 
             increaseLevel();
             updateProgressBar();

@@ -38,4 +38,13 @@ public class LeaderboardTest {
         assertEquals(300, scores.get(1).getScore());
         assertEquals(50, scores.get(2).getScore());
     }
+
+    @Test
+    public void keepsANicknameWithTheSeparator() {
+        Leaderboard.getInstance(ctx).addToLeaderboard(new CustomLeaderboardScore("Tom&Jerry", 300, null));
+
+        ArrayList<CustomLeaderboardScore> scores = Leaderboard.getInstance(ctx).getLeaderboard();
+        assertEquals("Tom&Jerry", scores.get(0).getNickname());
+        assertEquals(300, scores.get(0).getScore());
+    }
 }
