@@ -95,8 +95,7 @@ public class DefaultKeyboard extends Keyboard implements View.OnTouchListener {
         if (instrument == null || !instrument.isOn())
             return true;
 
-        // For ACTION_MOVE the action index is always 0, so only the first pointer's position is
-        // checked on a move.
+        // For ACTION_MOVE the action index is always 0, so a move checks every pointer below.
         final int pointerIndex = ev.getActionIndex();
         final int pointerId = ev.getPointerId(pointerIndex);
 
@@ -111,7 +110,11 @@ public class DefaultKeyboard extends Keyboard implements View.OnTouchListener {
         try {
             key = findKey(x, y);
         } catch (NullPointerException e) {
-            return false;
+            // No key under the pointer: a press is ignored, but a release, a cancel or a move of
+            // the other pointers is still handled.
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN)
+                return false;
+            key = -1;
         }
 
         switch (action) {
@@ -133,13 +136,21 @@ public class DefaultKeyboard extends Keyboard implements View.OnTouchListener {
 
             case MotionEvent.ACTION_MOVE :
                 // Sliding onto a different key stops the old note before starting the new one;
-                // moving within the same key does nothing.
-                if (!keysPressed.containsValue(key)) {
-                    if (keysPressed.containsKey(pointerId))
-                        stopNote(pointerId, keysPressed.get(pointerId));
-                    keysPressed.put(pointerId, key);
-                    playNote(pointerId, key);
-                    invalidate();
+                // moving within the same key, or off the keys, does nothing.
+                for (int i = 0; i < ev.getPointerCount(); i++) {
+                    final int movedId = ev.getPointerId(i);
+                    try {
+                        key = findKey((int) ev.getX(i), (int) ev.getY(i));
+                    } catch (NullPointerException e) {
+                        continue;
+                    }
+                    if (!keysPressed.containsValue(key)) {
+                        if (keysPressed.containsKey(movedId))
+                            stopNote(movedId, keysPressed.get(movedId));
+                        keysPressed.put(movedId, key);
+                        playNote(movedId, key);
+                        invalidate();
+                    }
                 }
                 break;
 

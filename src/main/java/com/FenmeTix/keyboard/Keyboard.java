@@ -328,7 +328,7 @@ public abstract class Keyboard extends SurfaceView implements View.OnTouchListen
     protected int findWhiteKeyId(final int x) {
         int keyOnScreen = CURRENT_POSITION + x / WHITE_KEY_WIDTH;
 
-        keyOnScreen = keyOnScreen > 51 ? keyOnScreen-1 : keyOnScreen;
+        keyOnScreen = keyOnScreen >= instrument.getWhiteKeys().size() ? keyOnScreen-1 : keyOnScreen;
 
         return instrument.getWhiteKeys().get(keyOnScreen);
     }

@@ -151,7 +151,11 @@ public class LearningModeKeyboard extends Keyboard implements View.OnTouchListen
         try {
             key = findKey(x, y);
         } catch (NullPointerException e) {
-            return false;
+            // No key under the pointer: a press is ignored, but a release, a cancel or a move of
+            // the other pointers is still handled.
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN)
+                return false;
+            key = -1;
         }
 
         switch (action) {
@@ -173,13 +177,23 @@ public class LearningModeKeyboard extends Keyboard implements View.OnTouchListen
                 break;
 
             case MotionEvent.ACTION_MOVE :
-                if (!keysPressed.containsValue(key)) {
-                    if (keysPressed.containsKey(pointerId))
-                        stopNote(pointerId, keysPressed.get(pointerId));
-                    keysPressed.put(pointerId, key);
-                    playNote(pointerId, key);
-                    invalidate();
-                    keysPressedChanged();
+                // The action index is 0 on a move, so every pointer is read here; one off the keys
+                // keeps its note.
+                for (int i = 0; i < ev.getPointerCount(); i++) {
+                    final int movedId = ev.getPointerId(i);
+                    try {
+                        key = findKey((int) ev.getX(i), (int) ev.getY(i));
+                    } catch (NullPointerException e) {
+                        continue;
+                    }
+                    if (!keysPressed.containsValue(key)) {
+                        if (keysPressed.containsKey(movedId))
+                            stopNote(movedId, keysPressed.get(movedId));
+                        keysPressed.put(movedId, key);
+                        playNote(movedId, key);
+                        invalidate();
+                        keysPressedChanged();
+                    }
                 }
                 break;
 

@@ -170,13 +170,15 @@ public class ListenModeKeyboard extends Keyboard implements OnTouchListener
 
 			try
 			{
-				// An NPE from findKey means no key there; returning false leaves the event
-				// unconsumed.
+				// An NPE from findKey means no key there; a press there returns false, leaving the
+				// event unconsumed, while a release, a cancel or a move is still handled.
 				key = findKey(pointerX, pointerY);
 			}
 			catch (NullPointerException e)
 			{
-				return false;
+				if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN)
+					return false;
+				key = -1;
 			}
 
 			switch (action)
@@ -198,17 +200,30 @@ public class ListenModeKeyboard extends Keyboard implements OnTouchListener
 				invalidate();
 				break;
 			case MotionEvent.ACTION_MOVE:
-				// For ACTION_MOVE the action index is 0, so only the first pointer is read; its
-				// note changes only on sliding onto a key no pointer holds.
-				if (!keysPressed.containsValue(key))
+				// For ACTION_MOVE the action index is 0, so every pointer is read here; a pointer
+				// switches note only onto a key no pointer holds, and keeps it when off the keys.
+				for (int i = 0; i < event.getPointerCount(); i++)
 				{
-					if (keysPressed.containsKey(pointerID)) 
-						stopNote(pointerID, keysPressed.get(pointerID));
+					pointerID = event.getPointerId(i);
+					try
+					{
+						key = findKey((int) event.getX(i), (int) event.getY(i));
+					}
+					catch (NullPointerException e)
+					{
+						continue;
+					}
 
-					keysPressed.put(pointerID, key);
-					playNote(pointerID, key);
+					if (!keysPressed.containsValue(key))
+					{
+						if (keysPressed.containsKey(pointerID)) 
+							stopNote(pointerID, keysPressed.get(pointerID));
 
-					invalidate();
+						keysPressed.put(pointerID, key);
+						playNote(pointerID, key);
+
+						invalidate();
+					}
 				}
 				break;
 			case MotionEvent.ACTION_CANCEL:

@@ -87,8 +87,11 @@ public class Recorder {
 
 	/**
 	 * Saves record to default directory
+	 *
+	 * @return false if the record could not be written, true otherwise (also when nothing was
+	 * recorded, so nothing was written)
 	 */
-	public void stopRecording() {
+	public boolean stopRecording() {
 
 		// While the flag is set, recordUnpressed leaves the keys map alone. This lets the loop
 		// below iterate without modifying the map it walks.
@@ -129,7 +132,9 @@ public class Recorder {
 			}
 		} catch (Exception e) {
 			Timber.e(e);
+			return false;
 		}
+		return true;
 	}
 
 	/**
@@ -137,11 +142,11 @@ public class Recorder {
 	 */
 	public void togglePause() {
 
-		// The pause state flips only while recording, but the branch below runs either way.
-		if (isRecording()) {
-			isPaused = !isPaused;
+		// Without a recording going there is nothing to pause or resume.
+		if (!isRecording())
+			return;
 
-		}
+		isPaused = !isPaused;
 
 		if (isPaused) {
 

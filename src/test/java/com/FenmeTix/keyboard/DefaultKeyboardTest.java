@@ -99,6 +99,20 @@ public class DefaultKeyboardTest {
         assertEquals(List.of("on 0", "off 0", "on 1", "off 1"), events);
     }
 
+    @Test
+    public void aSecondFingerSlidesAndAFingerLiftsOffTheKeys() {
+        int w = GPXSet.SCREEN_WIDTH / keyboard.WHITE_KEYS_COUNT_TO_SHOW;
+        touch(MotionEvent.ACTION_DOWN, new float[][] {{w / 2f, WHITE}});
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[][] {{w / 2f, WHITE}, {2 * w + w / 2f, WHITE}});
+        // the second finger slides onto the next key
+        touch(MotionEvent.ACTION_MOVE, new float[][] {{w / 2f, WHITE}, {3 * w + w / 2f, WHITE}});
+        touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[][] {{w / 2f, WHITE}, {3 * w + w / 2f, WHITE}});
+        // the first finger slides off the lowest key and lifts there
+        touch(MotionEvent.ACTION_MOVE, new float[][] {{-2 * w, WHITE}});
+        touch(MotionEvent.ACTION_UP, new float[][] {{-2 * w, WHITE}});
+        assertEquals(List.of("on 0", "on 2", "off 2", "on 3", "off 3", "off 0"), events);
+    }
+
     private void tap(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, new float[][] {{x, y}});
         touch(MotionEvent.ACTION_UP, new float[][] {{x, y}});

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -166,7 +167,9 @@ public class PianoActivityView {
         if (pauseRecordingBtn instanceof ImageButton) {
             Picasso.with(activity).load(R.drawable.pause_not_active).placeholder(R.drawable.pause_not_active).into((ImageButton) pauseRecordingBtn);
         }
-        activity.recorder.stopRecording();
+        if (!activity.recorder.stopRecording()) {
+            Toast.makeText(activity, R.string.record_not_saved, Toast.LENGTH_LONG).show();
+        }
         pauseClicked = false;
         pauseClickable = false;
     }

@@ -39,7 +39,7 @@ public class MidiInstrument {
     private ArrayList<Integer> activeKeys;
     private final static int STREAMS = 10;
     private StoppingThread stoppingThread;
-    boolean isRunning;
+    volatile boolean isRunning;
 
     /**
      * Loads only positions 21..32 and 68..78 up front; loadRestOfSounds loads the other positions.

@@ -198,12 +198,13 @@ public class KeysDispenser extends SurfaceView {
                                 // A black key is placed relative to the white key one note below
                                 // it: base + visible index * white width, e.g. 75 + 2 * 108 = 291.
                                 if (MidiNotes.isNoteBlack(pressedNote[2], context)) {
-                                    // stays 0 when the key is outside the visible range
-                                    int startX = 0;
+                                    int position = MidiNotes.getPositionForNote(pressedNote[2] - 1, context);
+                                    // Outside the visible range the square lies off screen, as a
+                                    // white key's does.
+                                    int startX = (position - CURRENT_POSITION) * WHITE_KEY_WIDTH + BLACK_KEY_X_BASE;
                                     int offset = BLACK_KEY_X_BASE;
                                     // Each square's height is (end - start) * ratio, e.g. 500
                                     // units at 0.6 gives 300 px.
-                                    int position = MidiNotes.getPositionForNote(pressedNote[2] - 1, context);
                                     for (int k = CURRENT_POSITION; k < CURRENT_POSITION + WHITE_KEYS_COUNT_TO_SHOW; k++) {
                                         if (k == position) {
                                             startX = offset;
@@ -229,7 +230,10 @@ public class KeysDispenser extends SurfaceView {
                                             MidiNotes.getPositionForNote(pressedNote[2], context),
                                             pressedNote[3]);
                                 }
-                                remainingSquares.add(sq);
+                                // doWork takes squares out of this list on the UI thread.
+                                synchronized (remainingSquares) {
+                                    remainingSquares.add(sq);
+                                }
                                 // Only the first square triggers the callback; setNotes resets the
                                 // flag for the next song.
                                 if (hasNotStarted) {
@@ -262,6 +266,7 @@ public class KeysDispenser extends SurfaceView {
             if (mBackgroundMusicPlayer != null) {
                 if (mBackgroundMusicPlayer.isPlaying())
                     mBackgroundMusicPlayer.stop();
+                mBackgroundMusicPlayer.release();
                 mBackgroundMusicPlayer = null;
             }
             try {
@@ -295,6 +300,11 @@ public class KeysDispenser extends SurfaceView {
 
             } catch (Exception e) {
                 Timber.e(e);
+                // A player that could not be prepared is dropped, so start() plays without music.
+                if (mBackgroundMusicPlayer != null) {
+                    mBackgroundMusicPlayer.release();
+                    mBackgroundMusicPlayer = null;
+                }
             } finally {
                 try {
                     // The stream is closed after prepare() has already read it through its
@@ -452,12 +462,15 @@ public class KeysDispenser extends SurfaceView {
      */
     private void doWork() {
         try {
-            for (int i = 0; i < remainingSquares.size(); i++) {
-                square = remainingSquares.get(i);
-                if (square.startTime <= time) {
-                    squaresToDraw.add(square);
-                    remainingSquares.remove(square);
-                    i--;
+            // The generation thread may still be adding to remainingSquares.
+            synchronized (remainingSquares) {
+                for (int i = 0; i < remainingSquares.size(); i++) {
+                    square = remainingSquares.get(i);
+                    if (square.startTime <= time) {
+                        squaresToDraw.add(square);
+                        remainingSquares.remove(square);
+                        i--;
+                    }
                 }
             }
             // Releases are checked before promotion, so a square pressed in this tick is never
