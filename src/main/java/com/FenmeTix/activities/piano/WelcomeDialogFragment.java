@@ -38,17 +38,17 @@ public class WelcomeDialogFragment extends DialogFragment {
     /**
      * Acts only on the last page (counter 2). Taps elsewhere are ignored.
      */
-    @OnClick(2131558693)
+    @OnClick(R.id.welcome_dialog_rl)
     public void clickAnywhere() {
         if(counter == 2) ((PianoActivity) getActivity()).playHardWelcome(this);
     }
 
-    @OnClick(2131558697)
+    @OnClick(R.id.welcome_dialog_answer1)
     public void onAnswer1() {
         ((PianoActivity) getActivity()).learnWelcome(this);
     }
 
-    @OnClick(2131558698)
+    @OnClick(R.id.welcome_dialog_answer2)
     public void onAnswer2() {
         ((PianoActivity) getActivity()).playWelcome(this);
     }
@@ -56,7 +56,7 @@ public class WelcomeDialogFragment extends DialogFragment {
     /**
      * The third answer behaves like the next button.
      */
-    @OnClick(2131558699)
+    @OnClick(R.id.welcome_dialog_answer3)
     public void onAnswer3() {
         onNext();
     }
@@ -64,7 +64,7 @@ public class WelcomeDialogFragment extends DialogFragment {
     /**
      * Counter has no upper bound. Past 2, setupView matches no case, so the last page stays shown.
      */
-    @OnClick(2131558695)
+    @OnClick(R.id.welcome_dialog_next_view1_ib)
     public void onNext() {
         counter++;
         setupView();
