@@ -167,9 +167,8 @@ public class CreditsFragment extends Fragment {
     }
 
     private void readFile(String filename) throws IOException {
-        // 46 is the '.' character: "Thanks.txt" gives the title "Thanks". A name with no dot makes
-        // substring throw.
-        String title = filename.substring(0, filename.lastIndexOf(46));
+        // "Thanks.txt" gives the title "Thanks". A name with no dot makes substring throw.
+        String title = filename.substring(0, filename.lastIndexOf('.'));
         BufferedReader reader = new BufferedReader(new InputStreamReader(getContext().getAssets().open(Global.CREDITS_ROOT + File.separator + filename)));
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String tmp;

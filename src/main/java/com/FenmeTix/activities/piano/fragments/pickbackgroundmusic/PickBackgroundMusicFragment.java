@@ -244,13 +244,13 @@ public class PickBackgroundMusicFragment extends Fragment implements PickBackgro
         // The name runs from the last separator, which is included, up to the last '.'. For
         // "easy/Tune.ext" this gives "/Tune", so the path becomes files dir, separator,
         // BACKGROUND_MUSIC_DIRECTORY, "/Tune", then the extension.
-        String filename = originalFilePath.substring(originalFilePath.lastIndexOf(File.separator), originalFilePath.lastIndexOf(46));
+        String filename = originalFilePath.substring(originalFilePath.lastIndexOf(File.separator), originalFilePath.lastIndexOf('.'));
         File file = new File(getContext().getFilesDir().getPath() + File.separator + Global.BACKGROUND_MUSIC_DIRECTORY + filename + Global.MIDI_NOTES_EXTENSION);
         return file.exists();
     }
 
     private File getSongsFile(String originalFilePath) {
-        String filename = originalFilePath.substring(originalFilePath.lastIndexOf(File.separator), originalFilePath.lastIndexOf(46));
+        String filename = originalFilePath.substring(originalFilePath.lastIndexOf(File.separator), originalFilePath.lastIndexOf('.'));
         return new File(getContext().getFilesDir().getPath() + File.separator + Global.BACKGROUND_MUSIC_DIRECTORY + filename + Global.MIDI_NOTES_EXTENSION);
     }
 
@@ -304,7 +304,7 @@ public class PickBackgroundMusicFragment extends Fragment implements PickBackgro
 
             // Same name rule as getSongsFile, so the file written here is the one isSongGenerated
             // finds.
-            String filename = originalFilePath.substring(originalFilePath.lastIndexOf(File.separator), originalFilePath.lastIndexOf(46));
+            String filename = originalFilePath.substring(originalFilePath.lastIndexOf(File.separator), originalFilePath.lastIndexOf('.'));
             File outputfile = new File(getContext().getFilesDir().getPath() + File.separator + Global.BACKGROUND_MUSIC_DIRECTORY + filename + Global.MIDI_NOTES_EXTENSION);
             // The result of writeToFile decides whether the song is played.
             isFileReady = midiEditor.writeToFile(outputfile);
