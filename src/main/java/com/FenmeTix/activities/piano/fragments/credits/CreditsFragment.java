@@ -171,21 +171,21 @@ public class CreditsFragment extends Fragment {
         String title = filename.substring(0, filename.lastIndexOf('.'));
         BufferedReader reader = new BufferedReader(new InputStreamReader(getContext().getAssets().open(Global.CREDITS_ROOT + File.separator + filename)));
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String tmp;
-        while ((tmp = reader.readLine()) != null) {
-            loadText(tmp, builder);
+        String line;
+        while ((line = reader.readLine()) != null) {
+            loadText(line, builder);
         }
         list.add(new Pair<>(title, builder));
         reader.close();
     }
 
-    private void loadText(String tmp, SpannableStringBuilder builder) {
+    private void loadText(String line, SpannableStringBuilder builder) {
         // Lines containing "http" are parsed as HTML so their links become spans; all other lines
         // are added verbatim.
-        if (tmp.contains("http")) {
-            builder.append(Html.fromHtml(tmp));
+        if (line.contains("http")) {
+            builder.append(Html.fromHtml(line));
         } else {
-            builder.append(tmp);
+            builder.append(line);
         }
 
         // readLine strips line endings, so each line's break is added back here.
