@@ -48,9 +48,8 @@ public class PickSongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         this.callback = elementListener;
         this.songChecker = new SongsOwned(context);
-        // Mode 0 is MODE_PRIVATE. Favourites are stored as a string set of full song paths under
-        // the key "favourites".
-        sharedPreferences = context.getSharedPreferences("favourites", 0);
+        // Favourites are stored as a string set of full song paths under the key "favourites".
+        sharedPreferences = context.getSharedPreferences("favourites", Context.MODE_PRIVATE);
         try {
             this.songsList = new ArrayList<>();
             // If songsList is null, addAll throws. The exception is logged and the adapter starts
