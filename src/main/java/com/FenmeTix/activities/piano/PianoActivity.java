@@ -40,7 +40,6 @@ import com.FenmeTix.dagger.di.activities.DaggerPianoActivityComponent;
 import com.FenmeTix.dagger.di.activities.PianoActivityComponent;
 import com.FenmeTix.dagger.di.activities.PianoActivityModule;
 import com.FenmeTix.globals.Global;
-import com.FenmeTix.instruments.midi.MidiInstrument;
 import com.FenmeTix.keyboard.Keyboard;
 import com.FenmeTix.keyboard.utils.KeyboardUtil;
 import com.FenmeTix.notification.NotifyReceiver;
@@ -390,7 +389,7 @@ public class PianoActivity extends FragmentActivity
     @Override
     public void onKeyboardCreated() {
         new InstrumentLoader(PianoActivity.this, pianoActivityView
-                .defaultKeyboard, (MidiInstrument) null)
+                .defaultKeyboard, null)
                 .execute();
     }
 
@@ -428,7 +427,7 @@ public class PianoActivity extends FragmentActivity
         buttonClicked = false;
         fragmentManager.popBackStack();
         new InstrumentLoader(PianoActivity.this, pianoActivityView
-                .defaultKeyboard, (MidiInstrument) null)
+                .defaultKeyboard, null)
                 .execute();
     }
 
