@@ -549,7 +549,7 @@ public class PianoActivity extends FragmentActivity
         // more than 12 s have passed since the last user interaction. lastActivityTime starts at
         // 0, so before the first touch the idle test always passes.
         return !Global.IS_LOADING && getActiveDialog() == null &&
-                System.currentTimeMillis() - lastActivityTime > 12000;
+                System.currentTimeMillis() - lastActivityTime > AdMobLoader.INTERSTITIAL_INACTIVITY_MINIMUM;
     }
 
     /**
