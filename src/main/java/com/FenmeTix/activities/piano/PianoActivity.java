@@ -23,6 +23,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import com.FenmeTix.R;
+import com.FenmeTix.VersionSettings;
 import com.FenmeTix.activities.modes.learningmode.LearningModeActivity;
 import com.FenmeTix.activities.modes.playmode.PlayModeActivity;
 import com.FenmeTix.activities.piano.fragments.achievements.AchievementDialogFragment;
@@ -942,7 +943,7 @@ public class PianoActivity extends FragmentActivity
 
     public void playWelcome(WelcomeDialogFragment welcomeDialogFragment) {
         prepareFragment(welcomeDialogFragment);
-        startPlayMode("ModesSongs/Easy/1005_30_1-Air de zarastro.mid");
+        startPlayMode(VersionSettings.PLAY_WELCOME);
     }
 
     private void startPlayMode(String songPath) {
@@ -968,14 +969,14 @@ public class PianoActivity extends FragmentActivity
 
     public void playHardWelcome(WelcomeDialogFragment welcomeDialogFragment) {
         prepareFragment(welcomeDialogFragment);
-        startPlayMode("ModesSongs/Hard/3007_50_1-Concerto No. 8.mid");
+        startPlayMode(VersionSettings.PLAY_HARD_WELCOME);
     }
 
     public void learnWelcome(WelcomeDialogFragment welcomeDialogFragment) {
         prepareFragment(welcomeDialogFragment);
         Intent learningIntent = new Intent(PianoActivity.this, LearningModeActivity.class);
         Bundle b = new Bundle();
-        b.putString("song_file_name", "ModesSongs/VeryEasy/0003_30_0-Cat song.mid");
+        b.putString("song_file_name", VersionSettings.LEARN_WELCOME);
         b.putInt("song_melody", -1);
         learningIntent.putExtras(b);
         startActivity(learningIntent);
