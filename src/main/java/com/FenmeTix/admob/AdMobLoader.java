@@ -114,8 +114,7 @@ public class AdMobLoader {
         // A view can have only one parent, so the banner is detached from its previous layout
         // before being added.
         if (adViewBanner.getParent() != null) {
-            ViewGroup tempVg = (ViewGroup) adViewBanner.getParent();
-            tempVg.removeView(adViewBanner);
+            ((ViewGroup) adViewBanner.getParent()).removeView(adViewBanner);
         }
         layAd.addView(adViewBanner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
