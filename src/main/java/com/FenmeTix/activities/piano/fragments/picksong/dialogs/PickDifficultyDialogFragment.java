@@ -56,10 +56,10 @@ public class PickDifficultyDialogFragment extends DialogFragment {
      * throw.
      */
     public static PickDifficultyDialogFragment newInstance(DifficultyListener callback) {
-        PickDifficultyDialogFragment pickFromLocalStorageDialogFragment = new PickDifficultyDialogFragment();
-        pickFromLocalStorageDialogFragment.callback = callback;
-        pickFromLocalStorageDialogFragment.setStyle(DialogFragment.STYLE_NO_FRAME, 0);
-        return pickFromLocalStorageDialogFragment;
+        PickDifficultyDialogFragment dialog = new PickDifficultyDialogFragment();
+        dialog.callback = callback;
+        dialog.setStyle(DialogFragment.STYLE_NO_FRAME, 0);
+        return dialog;
     }
 
     @Nullable
