@@ -11,5 +11,5 @@ import dagger.Component;
 @Component(modules = {PianoModule.class})
 public interface LearningModeActivityComponent {
     // Injects the fields and returns the same activity instance.
-    LearningModeActivity inject(LearningModeActivity ma);
+    LearningModeActivity inject(LearningModeActivity activity);
 }

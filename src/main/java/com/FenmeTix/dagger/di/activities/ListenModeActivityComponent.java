@@ -11,5 +11,5 @@ import dagger.Component;
 @Component(modules = {PianoModule.class})
 public interface ListenModeActivityComponent {
     // Injects the fields and returns the same activity instance.
-    ListenModeActivity inject(ListenModeActivity ma);
+    ListenModeActivity inject(ListenModeActivity activity);
 }

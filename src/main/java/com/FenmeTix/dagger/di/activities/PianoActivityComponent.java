@@ -10,5 +10,5 @@ import dagger.Component;
 @Component(modules = {PianoActivityModule.class})
 public interface PianoActivityComponent {
     // Injects the fields and returns the same activity instance.
-    PianoActivity inject(PianoActivity ma);
+    PianoActivity inject(PianoActivity activity);
 }
