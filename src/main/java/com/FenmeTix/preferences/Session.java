@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.FenmeTix.preferences.achievements.LevelSession;
+import com.FenmeTix.preferences.achievements.XPConstants;
 
 /**
  * Process-wide wrapper over one preferences file. apply() writes to disk asynchronously, while
@@ -91,7 +92,7 @@ public class Session {
         // XP is given only when the program actually changes. Picking 0 when nothing is stored
         // gives none, because the default is 0.
         if(getInstrumentProgram() != program) {
-            LevelSession.getInstance().increaseXP(10);
+            LevelSession.getInstance().increaseXP(XPConstants.CHANGE_XP);
         }
 
         editor.putInt(KEY_Program, program);

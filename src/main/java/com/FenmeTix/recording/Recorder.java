@@ -12,6 +12,7 @@ import com.FenmeTix.classicNoAd.midilib.event.meta.TimeSignature;
 import com.FenmeTix.globals.Global;
 import com.FenmeTix.instruments.midi.MidiNotes;
 import com.FenmeTix.preferences.achievements.LevelSession;
+import com.FenmeTix.preferences.achievements.XPConstants;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -97,7 +98,7 @@ public class Recorder {
 		// below iterate without modifying the map it walks.
 		Global.KEY_PRESS_BLOCKED = true;
 		// 200 XP is granted on every stop, even when nothing is saved.
-		LevelSession.getInstance().increaseXP(200);
+		LevelSession.getInstance().increaseXP(XPConstants.RECORD_XP);
 
 		for (int pointer : keys.keySet()) {
 			// Each key still held gets a NoteOff, so no note is left open in the file.

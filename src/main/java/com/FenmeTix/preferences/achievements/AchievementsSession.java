@@ -266,6 +266,6 @@ public class AchievementsSession {
         if (AchievementsCollection.clickCounter % 10 == 0)
             checkClickProgress();
         if (AchievementsCollection.clickCounter % 20 == 0)
-            LevelSession.getInstance().increaseXP(1);
+            LevelSession.getInstance().increaseXP(XPConstants.CLICKS_XP);
     }
 }
