@@ -136,8 +136,8 @@ public class LearningModeActivity extends AppCompatActivity implements
         // Index 0 is the first visible key position and index 1 the key count, both derived from
         // the song's notes.
         int[] posAndCount = RangeDeterminerForMidiSynth.getKeysPositionAndCount(song.notes, ctx);
-        learningModeKeyboard.changePosition(posAndCount[0]);
-        learningModeKeyboard.changeKeysCount(posAndCount[1]);
+        learningModeKeyboard.changePosition(posAndCount[RangeDeterminerForMidiSynth.POSITION_ID]);
+        learningModeKeyboard.changeKeysCount(posAndCount[RangeDeterminerForMidiSynth.COUNT_ID]);
     }
 
     public void startLearning(){

@@ -108,9 +108,9 @@ class KeyboardLoadingTask extends AsyncTask<Void, Void, Void> {
         // Index 0 is the position and index 1 is the key count. The dispenser takes them in the
         // opposite order (count, position).
         int[] posAndCount = RangeDeterminerForMidiSynth.getKeysPositionAndCount(song.notes, activity);
-        listenModeKeyboard.changePosition(posAndCount[0]);
-        listenModeKeyboard.changeKeysCount(posAndCount[1]);
-        keysDispenser.setKeysCountAndPosition(posAndCount[1], posAndCount[0]);
+        listenModeKeyboard.changePosition(posAndCount[RangeDeterminerForMidiSynth.POSITION_ID]);
+        listenModeKeyboard.changeKeysCount(posAndCount[RangeDeterminerForMidiSynth.COUNT_ID]);
+        keysDispenser.setKeysCountAndPosition(posAndCount[RangeDeterminerForMidiSynth.COUNT_ID], posAndCount[RangeDeterminerForMidiSynth.POSITION_ID]);
     }
 
     private void readBundle() {

@@ -270,8 +270,8 @@ public class PlayModeActivity extends AppCompatActivity implements Keyboard.Keyb
         int[] posAndCount = RangeDeterminerForMidiSynth.getKeysPositionAndCount(song.notes, this);
         // Index 0 is the first key position and index 1 is the key count. setKeysCountAndPosition
         // takes them in the opposite order.
-        playModeKeyboard.changePosition(posAndCount[0]);
-        playModeKeyboard.changeKeysCount(posAndCount[1]);
-        keysDispenser.setKeysCountAndPosition(posAndCount[1], posAndCount[0]);
+        playModeKeyboard.changePosition(posAndCount[RangeDeterminerForMidiSynth.POSITION_ID]);
+        playModeKeyboard.changeKeysCount(posAndCount[RangeDeterminerForMidiSynth.COUNT_ID]);
+        keysDispenser.setKeysCountAndPosition(posAndCount[RangeDeterminerForMidiSynth.COUNT_ID], posAndCount[RangeDeterminerForMidiSynth.POSITION_ID]);
     }
 }
