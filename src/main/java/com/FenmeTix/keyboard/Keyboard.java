@@ -124,7 +124,7 @@ public abstract class Keyboard extends SurfaceView implements View.OnTouchListen
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 else
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
