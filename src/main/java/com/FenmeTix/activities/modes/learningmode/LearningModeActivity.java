@@ -61,7 +61,7 @@ public class LearningModeActivity extends AppCompatActivity implements
      * Created on the UI thread with the activity; LearningTask posts every keyboard change through
      * it so views are only touched on the main thread.
      */
-    Handler h = new Handler();
+    Handler handler = new Handler();
 
     @OnClick(R.id.learning_mode_activity_start_refresh_btn)
     public void onStartRefreshBtnClick(){

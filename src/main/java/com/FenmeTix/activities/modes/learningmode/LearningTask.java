@@ -70,7 +70,7 @@ public class LearningTask implements Runnable {
     private void nextKey(){
         // Set back to true by onMatchingPressed.
         activity.wasMatched = false;
-        activity.h.post(new Runnable() {
+        activity.handler.post(new Runnable() {
             @Override
             public void run() {
                 activity.learningModeKeyboard.called = false;
@@ -83,7 +83,7 @@ public class LearningTask implements Runnable {
         });
     }
     private void removeKey(final int[] note){
-        activity.h.post(new Runnable() {
+        activity.handler.post(new Runnable() {
             @Override public void run() {
                 activity.learningModeKeyboard.removeKeyToBePressed(MidiNotes.getPositionForNote(note[2], activity));
             }
@@ -92,7 +92,7 @@ public class LearningTask implements Runnable {
         count--;
     }
     private void addKey(final int[] note){
-        activity.h.post(new Runnable() {
+        activity.handler.post(new Runnable() {
             @Override public void run() {
                 activity.learningModeKeyboard.addKeyToBePressed(MidiNotes.getPositionForNote(note[2], activity));
             }
@@ -106,7 +106,7 @@ public class LearningTask implements Runnable {
         // Ends the run loop. The dialog and the reward follow 1000 ms later on the UI thread, even
         // when the screen has saved its state by then; the dialog then shows on return.
         activity.isLearning = false;
-        activity.h.postDelayed(new Runnable() {
+        activity.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 activity.learningModeKeyboard.stopInstrument();
