@@ -228,8 +228,8 @@ public class ListenModeKeyboard extends Keyboard implements OnTouchListener
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				// Stops every held note and clears the map, since no UP events follow a cancel.
-				for (int keyPressed : keysPressed.keySet())
-					stopNote(keyPressed, keysPressed.get(keyPressed));
+				for (int pointer : keysPressed.keySet())
+					stopNote(pointer, keysPressed.get(pointer));
 				keysPressed.clear();
 				invalidate();
 				break;

@@ -73,9 +73,9 @@ public class KeysDispenser extends SurfaceView {
 
 
     public interface KeysDispenserListener {
-        void onKeyTimeToBePressed(int currentFrequency);
+        void onKeyTimeToBePressed(int keyPos);
 
-        void onKeyTimeToBeUnpressed(int currentFrequency);
+        void onKeyTimeToBeUnpressed(int keyPos);
 
         void onCheckCorrectness();
 

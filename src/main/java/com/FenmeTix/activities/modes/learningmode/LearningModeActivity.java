@@ -174,11 +174,11 @@ public class LearningModeActivity extends AppCompatActivity implements
         }.execute();
     }
 
-    @Override public void onKeyPressed(int pos, int visualPos) {
+    @Override public void onKeyPressed(int pointer, int key) {
 
     }
 
-    @Override public void onKeyUnpressed(int pos, int visualPos) {
+    @Override public void onKeyUnpressed(int pointer, int key) {
 
     }
 
