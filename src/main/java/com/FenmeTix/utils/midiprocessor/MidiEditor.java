@@ -30,17 +30,17 @@ public class MidiEditor {
     private ArrayList<int[]> notes;
 
     /**
-     * fileExtension is a full path. Paths under the app files directory or external storage are
+     * filePath is a full path. Paths under the app files directory or external storage are
      * opened as files; anything else is opened as an asset name. If loading fails, mMidiFile stays
      * null.
      */
-    public MidiEditor(Context context, String fileExtension) {
+    public MidiEditor(Context context, String filePath) {
         this.context = context;
         try {
-            if (fileExtension.contains(context.getFilesDir().getPath()) || fileExtension.contains(Environment.getExternalStorageDirectory().getPath())) {
-                mMidiFile = new MidiFile(new File(fileExtension));
+            if (filePath.contains(context.getFilesDir().getPath()) || filePath.contains(Environment.getExternalStorageDirectory().getPath())) {
+                mMidiFile = new MidiFile(new File(filePath));
             } else {
-                AssetFileDescriptor afd = context.getAssets().openFd(fileExtension);
+                AssetFileDescriptor afd = context.getAssets().openFd(filePath);
                 mMidiFile = new MidiFile(afd.createInputStream());
             }
         } catch (Exception e) {
