@@ -221,8 +221,7 @@ public class MidiEditor {
         muteTrack(trackPos);
         File remainingSongFile = new File(context.getFilesDir(), "remainingsong.mid");
         writeToFile(remainingSongFile);
-        Song song = new Song(program, tempo, notes, remainingSongFile, mMidiFile.getResolution());
-        return song;
+        return new Song(program, tempo, notes, remainingSongFile, mMidiFile.getResolution());
     }
 
     private boolean checkIfContainsNotes(int trackPos) throws NullPointerException {
