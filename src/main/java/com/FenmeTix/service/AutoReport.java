@@ -16,10 +16,10 @@ public class AutoReport {
      * Sends an automatic report for the page. The result is only logged.
      */
     public static void autoReport(int pageID, final Context context) {
-        Observable<Message> songObservable = ServiceGenerator.getInstance().sendReportAuto(pageID, ServiceGenerator.getToken());
+        Observable<Message> reportObservable = ServiceGenerator.getInstance().sendReportAuto(pageID, ServiceGenerator.getToken());
         // The request runs on the io scheduler. Callbacks run on the main thread because
         // ErrorChecker shows Toasts.
-        songObservable.subscribeOn(Schedulers.io())
+        reportObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Message>() {
@@ -39,7 +39,7 @@ public class AutoReport {
                     }
 
                     @Override
-                    public void onNext(Message song) {
+                    public void onNext(Message message) {
                         Log.e("completed", "autoreport");
                     }
                 });
