@@ -121,7 +121,7 @@ public class AchievementsSession {
                 // May advance the group and reset counters and timer before the level check below.
                 checkAchievementGroup();
                 LevelSession.getInstance().checkXP();
-                setupGooglePlay(googlePlayId);
+                unlockOnGooglePlay(googlePlayId);
             } catch (Exception e) {
                 Timber.e(e);
             }
@@ -129,7 +129,7 @@ public class AchievementsSession {
         }
     }
 
-    private void setupGooglePlay(String id) {
+    private void unlockOnGooglePlay(String id) {
         // Without a client the unlock stays local only.
         if (mGoogleApiClient != null)
             Games.Achievements.unlock(mGoogleApiClient, id);
