@@ -110,7 +110,7 @@ public class LearningTask implements Runnable {
             @Override
             public void run() {
                 activity.learningModeKeyboard.stopInstrument();
-                activity.getSupportFragmentManager().beginTransaction().add(com.FenmeTix.activities.modes.learningmode.
+                activity.getSupportFragmentManager().beginTransaction().add(
                         LessonCompletedDialog.newInstance(), Global.LEARN_COMPLETED_TAG).commitAllowingStateLoss();
                 // The reward is added every time a lesson completes, including restarts.
                 Cash.getInstance(activity).addCash(Global.CASH_FOR_LESSON);
