@@ -122,7 +122,7 @@ public class KeysDispenser extends SurfaceView {
             public void onGlobalLayout() {
                 // removeOnGlobalLayoutListener exists only from API 16, so older devices use the
                 // older name; the listener runs once.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
