@@ -138,14 +138,13 @@ public class ShopFragment extends Fragment {
     SpannableStringBuilder text = new SpannableStringBuilder();
     text.append(getContext().getString(R.string.shop_convert1));
     text.append("   ");
-    // 1 is ImageSpan.ALIGN_BASELINE. The span covers the middle of the three appended spaces, so
-    // the icon keeps a space on each side. For example, "ab" plus three spaces has length 5, and
-    // the span is [3,4).
-    ImageSpan is = new ImageSpan(note,1);
+    // The span covers the middle of the three appended spaces, so the icon keeps a space on each
+    // side. For example, "ab" plus three spaces has length 5, and the span is [3,4).
+    ImageSpan is = new ImageSpan(note,ImageSpan.ALIGN_BASELINE);
     text.setSpan(is,text.length()-2,text.length()-1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     text.append(getContext().getString(R.string.shop_convert2));
     text.append("   ");
-    ImageSpan is2 = new ImageSpan(gem,1);
+    ImageSpan is2 = new ImageSpan(gem,ImageSpan.ALIGN_BASELINE);
     text.setSpan(is2,text.length()-2,text.length()-1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     text.append(getContext().getString(R.string.shop_convert3));
     notAvailableTv.setText(text);
@@ -158,14 +157,14 @@ public class ShopFragment extends Fragment {
     SpannableStringBuilder text = new SpannableStringBuilder();
     text.append(String.valueOf(i*100));
     text.append("   ");
-    ImageSpan is = new ImageSpan(note,1);
+    ImageSpan is = new ImageSpan(note,ImageSpan.ALIGN_BASELINE);
     text.setSpan(is,text.length()-2,text.length()-1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     notesValueTv.setText(text);
     gem.setBounds(0,0,notesValueTv.getLineHeight(),notesValueTv.getLineHeight());
     SpannableStringBuilder text2 = new SpannableStringBuilder();
     text2.append(String.valueOf(i));
     text2.append("   ");
-    ImageSpan is2 = new ImageSpan(gem,1);
+    ImageSpan is2 = new ImageSpan(gem,ImageSpan.ALIGN_BASELINE);
     text2.setSpan(is2,text2.length()-2,text2.length()-1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     gemsValueTv.setText(text2);
   }
