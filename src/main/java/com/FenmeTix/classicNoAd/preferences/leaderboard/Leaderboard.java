@@ -51,8 +51,8 @@ public class Leaderboard {
         for(String s: leaders){
             // Split at the last "&" only, so a nickname may contain "&" itself. The text after it
             // must be an integer, otherwise parseInt throws and the whole leaderboard fails to load.
-            String[] s1 = s.split("&(?=[^&]*$)");
-            highscores.add(new CustomLeaderboardScore(s1[0], Integer.parseInt(s1[1]), null));
+            String[] parts = s.split("&(?=[^&]*$)");
+            highscores.add(new CustomLeaderboardScore(parts[0], Integer.parseInt(parts[1]), null));
         }
 
         // The final order comes from CustomLeaderboardScore's own compareTo, not from the string
