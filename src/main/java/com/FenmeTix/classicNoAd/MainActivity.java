@@ -288,8 +288,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
           super.onBackPressed();
         }
       }
-      catch (IllegalStateException ignored) {
-        ignored.printStackTrace();
+      catch (IllegalStateException e) {
+        e.printStackTrace();
       }
     }
   }
