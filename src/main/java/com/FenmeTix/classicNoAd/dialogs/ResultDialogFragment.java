@@ -290,8 +290,7 @@ public class ResultDialogFragment extends DialogFragment {
         // maxScore 100 gives 300/300*150 = 150. With maxScore 0 the division yields Infinity,
         // which casts to Integer.MAX_VALUE, or NaN when the score is 0, which casts to 0.
         maxScore = maxScore * 3;
-        double mScore = (((double) score/ (double) maxScore) * 150);
-        return (int) mScore;
+        return (int) (((double) score/ (double) maxScore) * 150);
     }
 
     public String getName() {
